@@ -1,0 +1,7 @@
+package com.app.xiangwan.download;
+
+/**
+ * Declares no members.
+ */
+public class DownloadUtils {
+}

@@ -1,0 +1,11 @@
+package com.app.xiangwan.entity;
+
+/**
+ * Support contacts, nested in MeMember as customer_service.
+ */
+public class CustomerService {
+
+    public String service_qq;
+    public String service_wechat;
+
+}
