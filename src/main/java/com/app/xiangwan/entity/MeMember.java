@@ -4,7 +4,7 @@ package com.app.xiangwan.entity;
  * Member profile: account, vip, balances, real-name and contact fields. Each private field maps
  * through accessors with the same snake_case name.
  */
-public class MeMember {
+public class MeMember implements java.io.Serializable {
     private String account;
     private String nickname;
     private String avatar;

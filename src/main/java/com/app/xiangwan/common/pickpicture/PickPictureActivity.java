@@ -83,12 +83,13 @@ public class PickPictureActivity extends BaseActivity {
                         }
                     }
                 }
-                finish();
+                // 裁剪时等 REQUEST_CROP 返回再关闭，否则裁剪结果无人接收
+                if (data == null || isCrop != 1) finish();
             }
             break;
             //裁剪返回
             case UCrop.REQUEST_CROP: {
-                if (data != null) {
+                if (resultCode == RESULT_OK) {
                     final Uri resultUri = UCrop.getOutput(data);
                     if (onPictureOnCallback != null) {
                         // Reports the path of the UCrop output file.

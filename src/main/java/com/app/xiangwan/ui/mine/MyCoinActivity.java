@@ -305,7 +305,7 @@ public class MyCoinActivity extends BaseActivity {
         Api.getCoinCoinPay(info.getList().get(isItem).getId(), isSelect, "", new OkCallback() {
             @Override
             public void onSuccess(String result) {
-                DataResult<HashMap<String,Object>> dataResult = DataResult.jsonToBean(result,
+                DataResult<HashMap> dataResult = DataResult.jsonToBean(result,
                         HashMap.class);
                 if (dataResult.isResponseOk()) {
                     if(!dataResult.isDataEmpty()) {

@@ -166,7 +166,7 @@ public class MySelectFrameActivity extends BaseActivity {
         Api.getMeResetInfo("vip_pendant",""+vip,new OkCallback() {
             @Override
             public void onSuccess(String json) {
-                DataResult<HashMap> result = DataResult.jsonToList(json, HashMap.class);
+                DataResult<List<HashMap>> result = DataResult.jsonToList(json, HashMap.class);
                 if (result.isResponseOk()) {
                     ToastUtils.showShort(result.getMessage());
                     // The screen closes only on success. A non-OK response leaves it open without

@@ -1,0 +1,49 @@
+package com.app.xiangwan.common.utils.umeng;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.app.xiangwan.common.utils.FileUtils;
+import com.app.xiangwan.common.utils.PathUtils;
+
+import java.io.File;
+
+/**
+ * 友盟分享 SDK(com.umeng.socialize)没有可用的版本，这里只做本机能做的部分：
+ * 把图片存入下载目录，经 XWFileProvider 用系统分享 Intent(ACTION_SEND) 交给对应平台的客户端。
+ * 系统 Intent 不回传分享结果，因此交出后即回调 onSucceed；客户端未安装时回调 onError。
+ */
+public class UmengClient {
+
+    private static final String FILE_PROVIDER = "com.app.xiangwan.XWFileProvider";
+
+    public static void shareImage(Activity activity, Platform platform, Bitmap bitmap, UmengShare.OnShareListener listener) {
+        File file = new File(PathUtils.getDownloadFilePath() + "share_" + platform.name().toLowerCase() + ".png");
+        FileUtils.saveBitmapToFile(bitmap, file.getPath());
+        Uri uri = FileProvider.getUriForFile(activity, FILE_PROVIDER, file);
+
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/png");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setPackage(platform.getPackageName());
+        if (platform == Platform.CIRCLE) {
+            // 微信朋友圈的分享入口
+            intent.setClassName(platform.getPackageName(), "com.tencent.mm.ui.tools.ShareToTimeLineUI");
+        }
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            if (listener != null) {
+                listener.onError(platform, new IllegalStateException("未安装" + (platform == Platform.QQ || platform == Platform.QZONE ? "QQ" : "微信") + "客户端"));
+            }
+            return;
+        }
+        activity.startActivity(intent);
+        if (listener != null) {
+            listener.onSucceed(platform);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+/**
+ * Stand-in for MagicIndicator's IPagerTitleView (not served). enterPercent and leavePercent run
+ * from 0 to 1 as the title becomes selected or stops being selected.
+ */
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
