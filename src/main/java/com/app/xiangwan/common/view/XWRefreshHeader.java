@@ -1,11 +1,8 @@
 package com.app.xiangwan.common.view;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -17,12 +14,22 @@ import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * 下拉刷新头：xw_refresh_header 布局（根视图是一个 ImageView）显示 header_loading 图片。
- * The image turns with the pull distance while dragging, spins while refreshing and stops when the
- * refresh finishes.
+ * The image turns with the pull distance while dragging, spins (one turn per 800 ms, stepped every
+ * FRAME_TIME ms) while refreshing and stops when the refresh finishes.
  */
 public class XWRefreshHeader extends SimpleComponent implements RefreshHeader {
+    private static final long FRAME_TIME = 16L;
+    private static final float STEP_DEGREES = 360f * FRAME_TIME / 800f;
+
     private final ImageView loadingIv;
-    private final ObjectAnimator rotateAnimator;
+
+    private final Runnable spinTask = new Runnable() {
+        @Override
+        public void run() {
+            loadingIv.setRotation(loadingIv.getRotation() + STEP_DEGREES);
+            postDelayed(this, FRAME_TIME);
+        }
+    };
 
     public XWRefreshHeader(Context context) {
         this(context, null);
@@ -33,10 +40,6 @@ public class XWRefreshHeader extends SimpleComponent implements RefreshHeader {
         View.inflate(context, R.layout.xw_refresh_header, this);
         loadingIv = (ImageView) getChildAt(0);
         loadingIv.setImageResource(R.drawable.header_loading);
-        rotateAnimator = ObjectAnimator.ofFloat(loadingIv, "rotation", 0f, 360f);
-        rotateAnimator.setDuration(800);
-        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        rotateAnimator.setInterpolator(new LinearInterpolator());
     }
 
     @Override
@@ -48,13 +51,20 @@ public class XWRefreshHeader extends SimpleComponent implements RefreshHeader {
 
     @Override
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
-        rotateAnimator.start();
+        removeCallbacks(spinTask);
+        post(spinTask);
     }
 
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
-        rotateAnimator.cancel();
+        removeCallbacks(spinTask);
         // 收起前停留的毫秒数
         return 300;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(spinTask);
+        super.onDetachedFromWindow();
     }
 }
