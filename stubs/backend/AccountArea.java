@@ -28,7 +28,6 @@ class AccountArea {
     AccountArea(Backend backend) {
         this.backend = backend;
         store = backend.store;
-        store.merge("seed-account.json");
         backend.on("account/send_verification", this::sendVerification);
         backend.on("account/verify_code", call -> {
             String mobile = mobile(call), scene = call.str("scene");

@@ -37,6 +37,8 @@ public class Backend {
     }
 
     public final Store store;
+    /** The money area, for tests that mark an order paid. */
+    public MoneyArea money;
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, RawHandler> raw = new HashMap<>();

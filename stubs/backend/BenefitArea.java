@@ -19,17 +19,19 @@ import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * 领福利 area: welfare home, play-coin (玩豆) tasks, shop and history, sign-in, wishes, time tasks,
- * VIP benefits and sub-account recycling. Seed: seed-benefits.json.
+ * VIP benefits and sub-account recycling. Seed: its lists in seed.json.
  */
 class BenefitArea {
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
     private final Store store;
+    /** Where the stand-in serves pictures (h5/ answers every .png). */
+    private final String h5;
     /** Per member (uid): what was done or claimed, e.g. "sign/20240501", "task/3/20240501". */
     private final Map<Object, Set<String>> marks = new HashMap<>();
 
     BenefitArea(Backend backend) {
         store = backend.store;
-        store.merge("seed-benefits.json");
+        h5 = backend.url() + "h5/";
         backend.on("welfare/home", this::home);
         backend.on("welfare/index", this::home);
         backend.on("welfare/score_list", c -> JSONObject.of("list", Store.page(log(c.login(), "score_log"), c.num("page", 1), 20)));
@@ -135,7 +137,8 @@ class BenefitArea {
     }
 
     private static String unit(int type) {
-        return type == 1528 ? "玩豆" : type == 1525 ? "平台币" : type == 1529 ? "元红包" : "元代金券";
+        // 1531 = 游戏礼包: award_value is the gift code itself
+        return type == 1528 ? "玩豆" : type == 1525 ? "平台币" : type == 1529 ? "元红包" : type == 1530 ? "元代金券" : "";
     }
 
     private JSONObject level(int vip) {
@@ -516,6 +519,7 @@ class BenefitArea {
             for (Object o : e.getJSONArray("rows")) {
                 JSONObject row = ((JSONObject) o).clone(), g = store.find("games", "id", row.get("game_id"));
                 if (g != null) row.fluentPut("game_name", g.get("name")).put("game_icon", g.get("icon"));
+                if (row.containsKey("qr_code")) row.put("qr_code", h5 + row.get("qr_code"));
                 rows.add(row);
             }
         }

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
 
 /**
  * Games area of the backend stand-in: home feed and tabs, welfare game lists, categories, search,
- * game detail, gifts, coupons, benefits and challenges, guides and messages. Seed: seed-games.json.
+ * game detail, gifts, coupons, benefits and challenges, guides and messages. Seed: its lists in seed.json.
  * Member keys shared with the account area: "gifts", "coupons" (claimed items) and "played" (game ids).
  */
 class GameArea {
@@ -33,7 +33,6 @@ class GameArea {
     GameArea(Backend backend) {
         this.backend = backend;
         this.store = backend.store;
-        store.merge("seed-games.json");
         for (String key : KEYS) fix(store.seed.get(key));
 
         backend.on("home/index", call -> {
@@ -428,6 +427,7 @@ class GameArea {
         d.put("url", backend.url() + "download/" + g.get("id") + ".apk");
         d.put("detail_info", JSONArray.of(
                 JSONObject.of("type", 3, "icon", "", "title", "游戏简介", "text", g.get("introduction")),
+                JSONObject.of("type", 1, "icon", "", "title", store.get("information", "id", 1).get("title"), "text", ""),
                 JSONObject.of("type", 0, "icon", "", "title", "游戏大小", "text", d.getOrDefault("package_size", "")),
                 JSONObject.of("type", 0, "icon", "", "title", "游戏包名", "text", g.get("package_name"))));
         return d;

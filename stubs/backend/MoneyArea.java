@@ -7,7 +7,9 @@ import com.app.xiangwan.common.utils.oss.OssHelper;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.URLDecoder;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -31,7 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Money and app-level paths: platform-coin top-up (coin/*), the save-money card (saving/*), orders,
  * balance withdrawal (withdraw/*), feedback, object-storage credentials and the bucket itself, the
  * start-up calls (device, init, version, popup), rule and information texts, and the plain pages
- * of the other hosts (H5, pay page, APK downloads).
+ * of the other hosts (H5, APK downloads).
  */
 public class MoneyArea {
     private final Backend backend;
@@ -55,7 +57,6 @@ public class MoneyArea {
     public MoneyArea(Backend backend) {
         this.backend = backend;
         this.store = backend.store;
-        store.merge("seed-money.json");
 
         Backend.Handler plans = call -> {
             JSONObject m = call.login();
@@ -124,9 +125,16 @@ public class MoneyArea {
             JSONObject reward = null;
             for (Object o : openCard(s).getJSONArray("reward_list")) {
                 JSONObject r = (JSONObject) o;
-                if (r.getIntValue("type") == 2 && r.getString("id").equals(call.str("id"))) reward = r;
+                if (r.getString("id").equals(call.str("id"))) reward = r;
             }
             if (reward == null) throw new Fail(404, "奖励不存在");
+            // type 1: the card gift, once per purchase; type 2: once a day
+            if (reward.getIntValue("type") == 1) {
+                if (s.getJSONArray("gifts").contains(reward.get("id"))) throw new Fail(400, "开卡礼已领取");
+                s.getJSONArray("gifts").add(reward.get("id"));
+                cardCoins(m, s, reward, "省钱卡开卡礼");
+                return null;
+            }
             if (today().equals(s.getJSONObject("claims").getString(reward.getString("id")))) throw new Fail(400, "今日已领取");
             s.getJSONObject("claims").put(reward.getString("id"), today());
             cardCoins(m, s, reward, "省钱卡每日奖励");
@@ -160,7 +168,7 @@ public class MoneyArea {
             call.need("openid", "微信授权失败");
             state(m).put("wx_bound", true);
             call.say("绑定成功");
-            return new JSONArray();
+            return null;
         });
         backend.on("withdraw/apply", call -> {
             JSONObject m = call.login();
@@ -176,7 +184,8 @@ public class MoneyArea {
             log(m, "balance_log").add(0, JSONObject.of("title", "提现", "subtitle", "手续费" + tax + "元，到账" + BigDecimal.valueOf(amount).subtract(tax) + "元",
                     "scene_type", 1, "scene_icon", "", "change_num", -amount).fluentPut("timestamp", now()));
             call.say("提现申请已提交");
-            return new JSONArray();
+            // data {}: the app reads it as a list of java.util.Objects, which fastjson can't build on a desktop JVM
+            return null;
         });
         backend.on("withdraw/list", call -> JSONObject.of("list", log(call.login(), "balance_log")));
 
@@ -271,6 +280,18 @@ public class MoneyArea {
             return JSONObject.of("mark", call.str("mark"), "value", value);
         });
         backend.on("information", call -> store.get("information", "id", call.str("id")));
+        // the usage-statistics host (XWStat): a plain form POST, kept in "user_actions"
+        backend.onRaw("user_action/", (ex, body) -> {
+            JSONObject event = new JSONObject();
+            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) event.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+            synchronized (store) {
+                store.list("user_actions").add(event);
+            }
+            send(ex, 200, "application/json", JSONObject.of("code", 200, "msg", "ok").toJSONString());
+        });
 
         backend.onRaw("h5/", (ex, body) -> {
             String name = ex.getRequestURI().getPath().replaceFirst("^/+h5/", "");
@@ -282,22 +303,26 @@ public class MoneyArea {
             if (page == null) send(ex, 404, "text/html; charset=utf-8", html("页面不存在", "<p>" + name + "</p>"));
             else send(ex, 200, "text/html; charset=utf-8", html(page.getString("title"), page.getString("body")));
         });
-        backend.onRaw("pay/", (ex, body) -> {
-            JSONObject o = orders.get(ex.getRequestURI().getPath().replaceFirst("^/+pay/", ""));
-            if (o == null) {
-                send(ex, 404, "text/html; charset=utf-8", html("收银台", "<p>订单不存在</p>"));
-                return;
-            }
-            send(ex, 200, "text/html; charset=utf-8", html("收银台", "<p>订单号：" + o.getString("order_no") + "</p><p>" + o.getString("subject")
-                    + "，应付" + o.getString("amount") + "元</p><p>" + (o.getBooleanValue("paid") ? "已支付" : "等待支付") + "</p>"));
-        });
         backend.onRaw("download/", (ex, body) -> {
             String name = ex.getRequestURI().getPath().replaceFirst("^/+download/", "");
             byte[] file = (name + "\n").repeat(65536 / (name.length() + 1)).getBytes(StandardCharsets.UTF_8);
             String range = ex.getRequestHeaders().getFirst("Range");
             int from = range == null || !range.startsWith("bytes=") ? 0 : Integer.parseInt(range.substring(6, range.indexOf('-')));
             if (from > 0) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
-            Backend.send(ex, from > 0 ? 206 : 200, "application/vnd.android.package-archive", Arrays.copyOfRange(file, from, file.length));
+            store.list("downloads").add(JSONObject.of("file", name, "from", from));
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(from > 0 ? 206 : 200, file.length - from);
+            // a slow link (4 KB every 100 ms), so that a download can be paused midway
+            try (OutputStream out = ex.getResponseBody()) {
+                for (int i = from; i < file.length; i += 4096) {
+                    out.write(file, i, Math.min(4096, file.length - i));
+                    out.flush();
+                    Thread.sleep(100);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         });
     }
 
@@ -319,18 +344,17 @@ public class MoneyArea {
         JSONObject s = state(m);
         s.put("card_id", card.get("id"));
         s.put("expire", Math.max(now(), s.getLongValue("expire")) + card.getIntValue("day_num") * 86400L);
-        for (Object r : card.getJSONArray("reward_list")) {
-            if (((JSONObject) r).getIntValue("type") != 1) continue;
-            s.getJSONArray("gifts").add(((JSONObject) r).get("id"));
-            cardCoins(m, s, (JSONObject) r, "省钱卡开卡礼");
-        }
+        // each purchase brings its card gift anew, to be claimed on the opened-card page
+        s.put("gifts", new JSONArray());
     }
 
     private JSONObject order(JSONObject member, Call call, String scene, JSONObject item, String subject) {
         String no = "XW" + System.currentTimeMillis() + store.nextId();
         orders.put(no, JSONObject.of("order_no", no, "uid", member.get("uid"), "scene", scene, "item_id", item.get("id"), "amount", item.getString("pay_amount"))
                 .fluentPut("subject", subject).fluentPut("pay_type", call.str("pay_type")).fluentPut("paid", false));
-        return JSONObject.of("order_no", no, "url", backend.url() + "pay/" + no);
+        // the pay app's link (no billing here): the order stays unpaid until a test calls markPaid
+        String app = call.str("pay_type").equals("1") ? "alipays://platformapi/startapp?appId=20000067&order_no=" : "weixin://wap/pay?prepayid=";
+        return JSONObject.of("order_no", no, "url", app + no);
     }
 
     private JSONObject state(JSONObject member) {

@@ -30,15 +30,6 @@ public class Store {
         }
     }
 
-    /** Adds a seed fragment (a resource beside this class) to the seed. */
-    public void merge(String resource) {
-        try (InputStream in = Store.class.getResourceAsStream(resource)) {
-            seed.putAll(JSON.parseObject(new String(Backend.readAll(in), StandardCharsets.UTF_8)));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public synchronized int nextId() {
         return ++lastId;
     }

@@ -11,21 +11,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.app.xiangwan.api.Api;
 import com.app.xiangwan.common.http.HttpUrl;
 import com.app.xiangwan.common.http.OkCallback;
+import com.app.xiangwan.common.utils.SPLoginManager;
 import com.app.xiangwan.common.utils.SPManager;
+import com.app.xiangwan.common.utils.oss.OssHelper;
 import com.app.xiangwan.entity.DataResult;
 import com.app.xiangwan.entity.UserInfo;
 import com.app.xiangwan.ui.MainTabActivity;
+import com.app.xiangwan.ui.detail.GameDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -41,8 +52,15 @@ public abstract class AppCase {
     @Before
     public void startBackend() {
         backend = Backend.start();
+        // UserInfo is a static that outlives a test: each test starts logged out, with fresh prefs
+        UserInfo.getUserInfo().loginOut();
+        SPLoginManager.clear();
+        // so are FileProvider's roots (the last test's folders) and the storage client (its host)
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(OssHelper.class, "instance", null);
         HttpUrl.HOST = backend.url();
         HttpUrl.H5_HOST = backend.url() + "h5/";
+        HttpUrl.STAT_HOST = backend.url();
         // fixed plain-http hosts of the code (object storage) reach the stand-in through the proxy
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
@@ -53,6 +71,14 @@ public abstract class AppCase {
         backend.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        // EventBus's default instance is a static that outlives a test: drop the screens it still delivers to
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The main screen as a user reaches it: launcher, consent already given, MainTabActivity. */
@@ -62,13 +88,23 @@ public abstract class AppCase {
         return (MainTabActivity) next(splash);
     }
 
+    /** A game's 游戏详情 page as a game card opens it (GameDetailActivity.launch), over the main screen. */
+    protected GameDetailActivity detail(int gameId) {
+        MainTabActivity main = main();
+        GameDetailActivity.launch(main, gameId);
+        return (GameDetailActivity) next(main);
+    }
+
     /** Logs the seed member in as the password sheet does (account/account_login, UserInfo). */
     protected void login() {
+        // UserInfo is a static that outlives a test: wait for this login's reply, not for isLogin()
+        boolean[] done = {false};
         Api.getAccountAccountLogin("xwtest", "abc12345", new OkCallback() {
             @Override
             public void onSuccess(String data) {
                 DataResult<UserInfo> result = DataResult.jsonToBean(data, UserInfo.class);
                 UserInfo.getUserInfo().setUserInfo(result.getData());
+                done[0] = true;
             }
 
             @Override
@@ -76,7 +112,7 @@ public abstract class AppCase {
                 throw new AssertionError(msg);
             }
         });
-        waitFor(() -> UserInfo.getUserInfo().isLogin());
+        waitFor(() -> done[0]);
     }
 
     /** Idles the main looper until the condition holds (network replies arrive there); 10 s at most. */
@@ -111,12 +147,22 @@ public abstract class AppCase {
         Intent intent = Launcher.nextStarted(from);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
+            controllers.put(activity, controller);
             settle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
+
+    /** The user leaves an activity built by next() for another screen or app, then comes back to it. */
+    protected static void comeBack(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+        settle();
     }
 
     /** The dialog shown last, which must be showing. */

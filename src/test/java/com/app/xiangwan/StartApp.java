@@ -33,6 +33,8 @@ public class StartApp {
         Activity splash = Launcher.start();
         HttpUrl.HOST = backend.url();
         HttpUrl.H5_HOST = backend.url() + "h5/";
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         print(splash.getClass().getSimpleName(), splash.getWindow().getDecorView());
         Dialog sheet = ShadowDialog.getLatestDialog();
         if (sheet != null && sheet.isShowing()) {

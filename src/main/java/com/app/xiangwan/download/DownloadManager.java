@@ -479,7 +479,7 @@ public class DownloadManager implements IDownload {
         try {
             final Context context = App.getAppContext();
             Intent intent = new Intent(context, DownloadManagerActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.download_notification_layout);
             remoteViews.setTextViewText(R.id.name_tv, downloadTaskInfo.getName());

@@ -2,6 +2,7 @@ package com.app.xiangwan.entity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -171,9 +172,11 @@ public class UserInfo {
                     }
                     isOnFail = true;
                     Log.i("mob", "mob ==== e" + e.getCode() + e.getMessage()+ e.getExtraDesc());
-                    // Falls back to the code login dialog. The cast requires the context to be an
-                    // Activity.
-                    LoginCodeDialog.showDialog((Activity) activity);
+                    // Falls back to the code login dialog, on the Activity under a wrapped
+                    // context (e.g. a view's themed context); showDialog handles any other.
+                    Context c = activity;
+                    while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+                    LoginCodeDialog.showDialog(c instanceof Activity ? (Activity) c : null);
                 }
 
             });

@@ -228,8 +228,8 @@ public class MainTabActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only READ_PHONE_STATE decides the stored value; 0 is PackageManager.PERMISSION_GRANTED.
-        // An empty result, as on a cancelled request, stores false. The stored key is the one
-        // SplashActivity reads, so false brings the protocol dialog back on the next launch.
+        // An empty result, as on a cancelled request, stores false. It has its own key, apart from
+        // the protocol consent ("agree_permission") that SplashActivity reads.
         boolean agree = false;
         for (int i = 0; i < permissions.length; i++) {
             if (Manifest.permission.READ_PHONE_STATE.equals(permissions[i])) {
@@ -239,7 +239,7 @@ public class MainTabActivity extends BaseActivity {
             }
         }
 
-        SPManager.putValue("agree_permission", agree);
+        SPManager.putValue("phone_state_permission", agree);
     }
 
     @Override

@@ -33,8 +33,6 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void showProtocolDialog() {
-        // "agree_permission" is also written by MainTabActivity from the phone-state permission
-        // result, so a denial there makes this dialog appear again.
         boolean isAgree = SPManager.getValue("agree_permission", false);
         if (isAgree) {
             launchMainActivity();

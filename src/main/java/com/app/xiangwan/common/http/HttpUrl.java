@@ -19,6 +19,7 @@ public class HttpUrl {
      */
     public static String HOST = "";//请求的host根地址
     public static String H5_HOST = "";//app内嵌的H5请求的host根地址
+    public static String STAT_HOST = "https://ua.stat.example/";//统计上报(XWStat)的host根地址
 
 
     //登录注册开始=======================

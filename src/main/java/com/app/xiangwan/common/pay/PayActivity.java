@@ -98,6 +98,8 @@ public class PayActivity extends AppCompatActivity {
                 Uri data = Uri.parse(payUrl);
                 intent.setData(data);
                 startActivity(intent);
+                // 首次 onResume 之后再置位，从支付 App 回来时才查询订单
+                handler.post(() -> isPay = true);
             } catch (Exception e) {
                 e.printStackTrace();
                 PayManager.getInstance().getOnPayCallBack().onFailure(500, "请先安装对应的支付App");

@@ -120,8 +120,8 @@ public class PickPictureActivity extends BaseActivity {
                 break;
             }
         }
-        // Both dialog buttons only close the activity. The gallery opens only when every
-        // permission is already granted.
+        // 取消 closes the activity; 确定 asks the system, and the gallery opens once every
+        // permission is granted.
         if (isNeedRequest) {
             MyAlertDialog.Builder builder = new MyAlertDialog.Builder(getActivity());
             builder.setMessage("享玩需要存储的权限，不开启将无法打开相册！");
@@ -134,13 +134,25 @@ public class PickPictureActivity extends BaseActivity {
             builder.setOnPositiveListener("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    finish();
+                    ActivityCompat.requestPermissions(getActivity(), permissions, 0);
                 }
             });
             builder.show();
         } else {
             startByDealType();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                finish();
+                return;
+            }
+        }
+        startByDealType();
     }
 
     private void startByDealType() {

@@ -3,6 +3,7 @@ package com.app.xiangwan.common.stat;
 import android.text.TextUtils;
 
 import com.app.xiangwan.App;
+import com.app.xiangwan.common.http.HttpUrl;
 import com.app.xiangwan.common.stat.net.CallBackUtil;
 import com.app.xiangwan.common.stat.net.Request;
 import com.app.xiangwan.common.utils.ChannelUtil;
@@ -117,7 +118,7 @@ public class XWStat {
         params.put("game_id", gameId);
         params.put("platform", "2");
         // No retry on failure; both outcomes are only logged with the event name and game id.
-        Request.post("https://ua.stat.example/user_action/xw", params, new CallBackUtil.CallBackString() {
+        Request.post(HttpUrl.STAT_HOST + "user_action/xw", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 LogUtils.info(TAG, eventName, gameId, errorNo + "", strMsg);

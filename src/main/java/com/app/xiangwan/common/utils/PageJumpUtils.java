@@ -19,8 +19,8 @@ import com.app.xiangwan.ui.home.Welfare648TabActivity;
 import com.app.xiangwan.ui.home.WishActivity;
 import com.app.xiangwan.ui.mine.MyAccountActivity;
 import com.app.xiangwan.ui.mine.MyCoinActivity;
-import com.app.xiangwan.ui.mine.MyCoinListActivity;
 import com.app.xiangwan.ui.mine.MyFeedbackActivity;
+import com.app.xiangwan.ui.mine.MyVoucherActivity;
 import com.app.xiangwan.ui.mine.MyWithdrawActivity;
 import com.app.xiangwan.ui.mine.SavaCardTabActivity;
 import com.app.xiangwan.ui.mine.accountrecycle.AccountRecycleTabActivity;
@@ -129,7 +129,7 @@ public class PageJumpUtils {
                         MyFeedbackActivity.launch(activity);
                         break;
                     case "my_coupon":
-                        MyCoinListActivity.launch(activity);
+                        MyVoucherActivity.launch(activity);
                         break;
                     case "my_platform":
                         MyCoinActivity.launch(activity, StringUtils.parseInt(uri.getQueryParameter("vip_level")));

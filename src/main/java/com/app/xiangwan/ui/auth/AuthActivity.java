@@ -18,6 +18,7 @@ public class AuthActivity extends BaseActivity {
         targetPackageName = getIntent().getStringExtra("target_package_name");
         if(TextUtils.isEmpty(targetPackageName)){
             ToastUtils.showShort("包名错误");
+            finish();
             return;
         }
         String token = SPLoginManager.getValue(this, SPLoginManager.TOKEN, "");

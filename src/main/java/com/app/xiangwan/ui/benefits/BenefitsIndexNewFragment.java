@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.app.xiangwan.R;
 import com.app.xiangwan.api.Api;
 import com.app.xiangwan.base.BaseFragment;
+import com.app.xiangwan.common.BusEvent;
 import com.app.xiangwan.common.http.OkCallback;
+import com.app.xiangwan.common.utils.GlobalConfigManager;
 import com.app.xiangwan.common.utils.JSONUtils;
 import com.app.xiangwan.common.utils.LoadingUtils;
 import com.app.xiangwan.common.utils.PageJumpUtils;
@@ -34,6 +36,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhpan.bannerview.BannerViewPager;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -83,6 +87,12 @@ public class BenefitsIndexNewFragment extends BaseFragment {
     }
 
     @Override
+    public void initData() {
+        super.initData();
+        registerEventBus();
+    }
+
+    @Override
     public void initListener() {
         super.initListener();
         accountRecycleIv.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +122,7 @@ public class BenefitsIndexNewFragment extends BaseFragment {
         benefitCenterIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showShort("该功能马上上线，敬请期待");
+                BenefitsRuleInfoActivity.launch(getActivity());
             }
         });
         moreTaskTv.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +331,7 @@ public class BenefitsIndexNewFragment extends BaseFragment {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (exchangeMall.award_type == 1529) {
+                    if (exchangeMall.award_type == 1529 && GlobalConfigManager.getInstance().enjoyPlayInit.getPage_show_control() == 1) {
                         PlayCoinExchangeTabActivity.launch(getActivity(), 2);
                     } else if (exchangeMall.award_type == 1525) {
                         PlayCoinExchangeTabActivity.launch(getActivity(), 0);
@@ -419,6 +429,20 @@ public class BenefitsIndexNewFragment extends BaseFragment {
                 LoadingUtils.hideLoading();
             }
         });
+    }
+
+    /**
+     * 玩豆任务页领取奖励后刷新玩豆与任务
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BusEvent.PlayCoinTaskEvent event) {
+        getWelfareInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterEventBus();
     }
 
     @Override

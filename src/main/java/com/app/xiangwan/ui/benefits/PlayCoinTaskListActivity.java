@@ -96,7 +96,7 @@ public class PlayCoinTaskListActivity extends BaseActivity {
      */
     private void getRule() {
         LoadingUtils.showLoading(getActivity());
-        Api.getRuleWithMark("day_task_mark ", new OkCallback() {
+        Api.getRuleWithMark("day_task_mark", new OkCallback() {
             @Override
             public void onSuccess(String json) {
                 LoadingUtils.hideLoading();

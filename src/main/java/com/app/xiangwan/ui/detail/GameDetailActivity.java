@@ -312,7 +312,7 @@ public class GameDetailActivity extends BaseActivity {
 
             @Override
             public void onInstallApp() {
-                DownloadManager.getInstance().install(downloadTaskInfo);
+                DownloadManager.getInstance().install(getActivity(), downloadTaskInfo);
             }
         });
 

@@ -147,8 +147,8 @@ public class GiftDetailActivity extends BaseActivity {
                 DataResult<GiftDetailInfo> result = DataResult.jsonToBean(data, GiftDetailInfo.class);
                 if (result.isResponseOk()) {
                     giftDetail = result.getData();
-                    String startTime = TimeFormatUtils.format("yyyy.MM.dd mm:ss", result.getData().valid_start);
-                    String endTime = TimeFormatUtils.format("yyyy.MM.dd mm:ss", result.getData().valid_end);
+                    String startTime = TimeFormatUtils.format("yyyy.MM.dd HH:mm", result.getData().valid_start);
+                    String endTime = TimeFormatUtils.format("yyyy.MM.dd HH:mm", result.getData().valid_end);
                     validDateTv.setText(startTime + "-" + endTime);
                     nameTv.setText(result.getData().getPack_name());
                     giftContentTv.setText(result.getData().getPack_content());

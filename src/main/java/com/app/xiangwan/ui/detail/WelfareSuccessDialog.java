@@ -88,12 +88,12 @@ public class WelfareSuccessDialog extends BaseBottomSheetDialog {
         iKnowTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog dismisses first. Only award type 1531 also copies the award name to
+                // The dialog dismisses first. Only award type 1531 also copies the redeem code to
                 // the clipboard.
                 dismiss();
                 if (dialogConfig.getData()!=null){
                     if (dialogConfig.getData().getAward_type()==1531){
-                        CommonUtils.copyContentToClipboard(getContext(),dialogConfig.getData().getAward_name());
+                        CommonUtils.copyContentToClipboard(getContext(),dialogConfig.getData().getCode());
                         ToastUtils.showShort("复制成功");
                     }
                 }

@@ -128,6 +128,7 @@ public class FindGameFragment extends BaseFragment {
         Api.getCategoryList(new OkCallback() {
             @Override
             public void onSuccess(String result) {
+                smartRefreshLayout.finishRefresh();
                 DataResult dataResult = DataResult.jsonToList(result, CategoryList.class);
                 if (dataResult.isDataListExists()) {
                     tabInfoList.clear();
@@ -144,6 +145,7 @@ public class FindGameFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, String msg) {
                 ToastUtils.showCodeWithMessage(errorCode, msg);
+                smartRefreshLayout.finishRefresh();
             }
         });
     }

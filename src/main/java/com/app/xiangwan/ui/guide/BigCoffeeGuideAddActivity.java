@@ -219,12 +219,11 @@ public class BigCoffeeGuideAddActivity extends BaseActivity {
                 });
                 GlideUtils.load(contents.getContent(), imageView);
 
-                int index = i;
                 // Deleting removes the view and the entry directly, without rebuilding the other
-                // rows.
+                // rows. The entry is removed by reference: indexes shift after each delete.
                 delView.setOnClickListener(view -> {
                     contentLl.removeView(contentView);
-                    contentList.remove(index);
+                    contentList.remove(contents);
                 });
 
                 //记录当前view
@@ -268,6 +267,14 @@ public class BigCoffeeGuideAddActivity extends BaseActivity {
                 @Override
                 public void onListCallback(List<TaskImgInfo> result) {
                     super.onListCallback(result);
+                    //有图片上传失败（没有地址）就不提交，留在本页可重试
+                    for (TaskImgInfo imgInfo : result) {
+                        if (imgInfo.getImgUrl() == null) {
+                            LoadingUtils.hideLoading();
+                            ToastUtils.showShort("图片上传失败，请重试");
+                            return;
+                        }
+                    }
                     //根据返回的Url更新图片地址
                     for (TaskImgInfo imgInfo : result) {
                         for (Strategy.StrategyContents contents : contentList) {

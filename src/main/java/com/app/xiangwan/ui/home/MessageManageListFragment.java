@@ -120,6 +120,15 @@ public class MessageManageListFragment extends BaseFragment {
         getMessageList();
     }
 
+    /**
+     * 全部已读后由 MessageManageActivity 调用：从第一页重新加载
+     */
+    @Override
+    public void refresh() {
+        page = 1;
+        getMessageList();
+    }
+
     private void getMessageList(){
        // The server's list type is one-based: tab index 0 requests type 1.
        Api.getMessageList(index+1, page, new OkCallback() {

@@ -498,8 +498,13 @@ public class MineTabFragment extends BaseFragment {
                 // Falls back to VIP level 0 while the profile has not loaded.
                 MyVipActivity.launch(meMember != null ? meMember.getVip() : 0, getActivity());
                 break;
-            // The only grid entry that opens without a login check.
+            // The only grid entry that opens without a login check: logged out, it shows the card's
+            // offer page (saving/saving_list needs no login); logged in, the card page.
             case "省钱卡":
+                if (!UserInfo.getUserInfo().isLogin()) {
+                    MySavingActivity.launch(getActivity());
+                    break;
+                }
                 SavaCardTabActivity.launch(getActivity());
                 break;
             case "账号资产":
@@ -545,10 +550,35 @@ public class MineTabFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Logged-out users trigger no requests. Each resume refetches the profile and the current
-        // page of games.
+        // page of games; after a logout the shown profile is cleared.
         if (UserInfo.getUserInfo().isLogin()) {
             getMeMemberGame();
             getMeMemberInfo();
+        } else if (meMember != null) {
+            clearView();
         }
+    }
+
+    /**
+     * 退出登录后（如会话失效被登出）：清空资料和游戏列表，换回登录提示，与未登录时打开的样子一致。
+     */
+    private void clearView() {
+        meMember = null;
+        page = 1;
+        acatarIv.setImageDrawable(null);
+        paddingIv.setImageDrawable(null);
+        frameIv.setImageDrawable(null);
+        nicknameTv.setText("");
+        accountTv.setText("");
+        balanceTv.setText("");
+        couponTv.setText("");
+        restCoinsTv.setText("");
+        copyIv.setVisibility(View.GONE);
+        myGameList.clear();
+        myGameAdapter.setData(myGameList);
+        gameLl.setVisibility(View.VISIBLE);
+        myGameRv.setVisibility(View.GONE);
+        tips1Tv.setText("你还没有登录哦~");
+        tips2Tv.setText("登录后查看");
     }
 }

@@ -254,7 +254,10 @@ public class MyFeedbackActivity extends BaseActivity {
                     super.onListCallback(data);
                     List<String> stringList = new ArrayList<>();
                     for (TaskImgInfo string : data) {
-                        stringList.add(string.getImgUrl());
+                        // 上传失败的图片没有地址，不提交
+                        if (string.getImgUrl() != null) {
+                            stringList.add(string.getImgUrl());
+                        }
                     }
                     // Uploaded URLs are submitted in the order the upload callback returns them.
                     getFeedbackSubmit(stringList);

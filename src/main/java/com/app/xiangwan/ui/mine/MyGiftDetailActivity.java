@@ -85,7 +85,7 @@ public class MyGiftDetailActivity extends BaseActivity {
                 if (result.isResponseOk()) {
                     detail = result.getData();
                     nameTv.setText(detail.getPack_name());
-                    String end = TimeFormatUtils.format("yyyy.MM.dd hh:mm", detail.getValid_end());
+                    String end = TimeFormatUtils.format("yyyy.MM.dd HH:mm", detail.getValid_end());
                     timeTv.setText(end + " 到期");
                     tipsTv.setText(UIUtils.fromHtml(detail.getInstructions()));
                     // A present code always wins and makes the button a copy action. Without a

@@ -141,14 +141,14 @@ public class MySelectFrameActivity extends BaseActivity {
                 // non-empty.
                 if (result.isResponseOk()&&result.getData()!=null) {
                     if (result.getData().size()>0){
+                        // The pendant worn now starts selected.
                         for (VipPendant frame: result.getData()){
-                            if (frame.getVip() == vip){
-                                result.getData().stream().findFirst().get().setSelect(false);
+                            if (frame.getVip() == MySelectFrameActivity.this.frame){
+                                frame.setSelect(true);
+                                selectItem = frame;
                             }
                         }
                         adapter.setData(result.getData());
-                        // This only changes the preview if a pendant was already selected, since
-                        // selectItem is set by taps.
                         updateView();
                     }
                 }

@@ -108,6 +108,21 @@ public class MySettingChangePasswordActivity extends BaseActivity {
             }
         });
 
+        // The old password refreshes the save button too, so it may be typed last.
+        oldEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateLoginButtonState();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         passEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -121,7 +136,6 @@ public class MySettingChangePasswordActivity extends BaseActivity {
                     passEt.setText(s.subSequence(0, 16));
                     passEt.setSelection(16);
                 }
-                // Only the new and confirm fields refresh the save button here.
                 updateLoginButtonState();
             }
 

@@ -181,9 +181,11 @@ public class MySettingChangePhoneActivity extends BaseActivity {
     public void initData() {
         super.initData();
         mobile = getIntent().getStringExtra("mobile");
-        // Shows the first 3 and last 4 characters, so 13812345678 becomes 138****5678. The
-        // "mobile" extra must be non-null and at least 4 characters long, or substring throws.
-        tipsTv.setText("为了账号安全，需要验证您的手机" + mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        // Shows the first 3 and last 4 characters, so 13812345678 becomes 138****5678. A missing
+        // or shorter number is shown as it is.
+        String shown = mobile == null ? "" : mobile;
+        if (shown.length() >= 7) shown = shown.substring(0, 3) + "****" + shown.substring(shown.length() - 4);
+        tipsTv.setText("为了账号安全，需要验证您的手机" + shown);
     }
 
     //获取验证码倒计时

@@ -270,6 +270,14 @@ public class SaveCardAlreadyOpenFragment extends BaseFragment {
                 getTv.setTextColor(Color.parseColor("#000000"));
                 getTv.setBackgroundColor(Color.parseColor("#FFCF00"));
             }
+
+            // 未发放的开卡礼与每日奖励一样经 drawDailyReward 领取
+            getTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    drawDailyReward(saveAward, getTv);
+                }
+            });
         }
     }
 

@@ -244,13 +244,10 @@ public class LoginOneAdapter extends LoginAdapter {
         checkIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unchecking only changes the icon. cbAgreement stays checked once it has been
-                // set.
+                // The stock checkbox follows the icon both ways.
                 isChecked = !isChecked;
                 checkIv.setImageResource(isChecked ? R.mipmap.login_select_icon_sel : R.mipmap.login_select_icon_nor);
-                if (isChecked) {
-                    cbAgreement.setChecked(true);
-                }
+                cbAgreement.setChecked(isChecked);
 
             }
         });

@@ -359,13 +359,13 @@ public class LoginRegisterDialog extends BaseBottomSheetDialog {
         agreementTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyAgreementActivity.launch((Activity) getContext());
+                MyAgreementActivity.launch((Activity) builder.context);
             }
         });
         privacyTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyPrivateActivity.launch((Activity) getContext());
+                MyPrivateActivity.launch((Activity) builder.context);
             }
         });
         try {

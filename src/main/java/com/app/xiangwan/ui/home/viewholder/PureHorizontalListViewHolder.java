@@ -44,7 +44,8 @@ public class PureHorizontalListViewHolder extends BaseViewHolder<ModuleInfo> {
         super.bind(moduleInfo);
         titleTv.setText(moduleInfo.getTitle());
         titleDescTv.setVisibility(View.GONE);
-        moreTv.setVisibility(View.VISIBLE);
+        // Only the 648 module has a page behind "more".
+        moreTv.setVisibility("welfare_648".equals(moduleInfo.module) ? View.VISIBLE : View.GONE);
         // The subtitle is parsed as HTML and shown on the "more" link, in place of the description
         // line hidden above.
         moreTv.setText(UIUtils.fromHtml(moduleInfo.getSubtitle()));

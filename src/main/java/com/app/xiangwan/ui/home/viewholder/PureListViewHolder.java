@@ -35,7 +35,8 @@ public class PureListViewHolder extends BaseViewHolder<ModuleInfo> {
     public void bind(final ModuleInfo moduleInfo) {
         titleTv.setText(moduleInfo.getTitle());
         titleDescTv.setVisibility(View.GONE);
-        moreTv.setVisibility(View.VISIBLE);
+        // Only the first-recharge module has a page behind "more".
+        moreTv.setVisibility("welfare_first_recharge".equals(moduleInfo.module) ? View.VISIBLE : View.GONE);
         moreTv.setText(UIUtils.fromHtml(moduleInfo.getSubtitle()));
         UIUtils.setTextViewRightDrawable(moreTv, R.mipmap.home_rec_more_icon);
         moreTv.setOnClickListener(new View.OnClickListener() {

@@ -47,8 +47,9 @@ public class TwoImageViewHolder extends BaseViewHolder<ModuleInfo> {
         leftImageView.setImageResource(0);
         rightImageView.setImageResource(0);
         if (moduleInfo.getBanners() != null){
-            // Banner i is loaded into image view i; the list holds exactly two views.
-            for (int i = 0; i < moduleInfo.getBanners().size(); i++){
+            // Banner i is loaded into image view i; the list holds exactly two views, so banners
+            // past the second are not shown.
+            for (int i = 0; i < moduleInfo.getBanners().size() && i < imageViewList.size(); i++){
                 ImageView imageView = imageViewList.get(i);
                 final BannerInfo bannerInfo = moduleInfo.getBanners().get(i);
                 GlideUtils.load(bannerInfo.getImage(),imageView);

@@ -76,9 +76,9 @@ public class AccountRecycleResultActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // This page finishes first, so backing out of the tab activity does not return
-                // here. The tab activity opens on its first tab, not the order tab.
+                // here. The tab activity opens on the order tab.
                 finish();
-                AccountRecycleTabActivity.launch(getActivity());
+                AccountRecycleTabActivity.launch(getActivity(), 2);
             }
         });
     }

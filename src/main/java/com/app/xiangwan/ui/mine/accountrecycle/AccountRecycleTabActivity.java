@@ -164,6 +164,7 @@ public class AccountRecycleTabActivity extends BaseActivity {
 
             }
         });
+        viewPager2.setCurrentItem(getIntent().getIntExtra("tab", 0), false);
     }
 
     /**
@@ -197,9 +198,18 @@ public class AccountRecycleTabActivity extends BaseActivity {
     }
 
     /**
-     * Opens on the first tab; no other tab is preselected.
+     * Opens on the first tab.
      */
     public static void launch(Context context) {
         context.startActivity(new Intent(context, AccountRecycleTabActivity.class));
+    }
+
+    /**
+     * Opens on the given tab; an open tab activity and the pages above it are closed first, so the
+     * lists are loaded afresh.
+     */
+    public static void launch(Context context, int tab) {
+        context.startActivity(new Intent(context, AccountRecycleTabActivity.class).putExtra("tab", tab)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

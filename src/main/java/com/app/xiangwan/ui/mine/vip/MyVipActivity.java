@@ -341,7 +341,7 @@ public class MyVipActivity extends BaseActivity {
             // next_vip 0 case below.
             ticketAdapter.setTag(item.getNext_vip()-1);
             ticketAdapter.setData(item.getMonth_coupons());
-            if (item.getNext_vip()==0&&item.getVip()<next)
+            if (item.getNext_vip()==0)
             {
                 ticketCl.setVisibility(View.VISIBLE);
                 ticketTv.setText

@@ -285,6 +285,7 @@ public class MyVipIndexActivity extends BaseActivity {
                 contentRv.setVisibility(View.VISIBLE);
                 contentRv.setLayoutManager(birthLayoutManager);
                 ticketAdapter = new MyVipIndexTicketAdapter(this);
+                ticketAdapter.setTag(6);
                 ticketAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
