@@ -33,6 +33,7 @@ public class StartApp {
         Activity splash = Launcher.start();
         HttpUrl.HOST = backend.url();
         HttpUrl.H5_HOST = backend.url() + "h5/";
+        HttpUrl.STAT_HOST = backend.url();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         print(splash.getClass().getSimpleName(), splash.getWindow().getDecorView());

@@ -25,7 +25,6 @@ import com.app.xiangwan.AppCase;
 import com.app.xiangwan.Launcher;
 import com.app.xiangwan.R;
 import com.app.xiangwan.common.http.HttpUrl;
-import com.app.xiangwan.common.utils.SPManager;
 import com.app.xiangwan.common.utils.PageJumpUtils;
 import com.app.xiangwan.ui.detail.GameDetailActivity;
 import com.app.xiangwan.ui.dialog.login.LoginCodeDialog;
@@ -124,11 +123,14 @@ public class MainTabJobsTest extends AppCase {
     }
 
     @Test
-    public void a14_forcedUpdateDownloadsWithProgressAndHandsTheApkToTheInstaller() {
+    public void a14_forcedUpdateDownloadsWithProgressAndHandsTheApkToTheInstaller() throws Exception {
         String apk = newVersion(2);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(new File(apk).getAbsolutePath(), new PackageInfo()); // the system can read it
-        MainTabActivity main = main();
+        File old = new File(UpdateHelper.getInstance().getUpdatePath("1.3"));
+        assertTrue(old.createNewFile()); // the package this version came from
+        main();
+        assertFalse(old.exists());
         Dialog sheet = dialog();
         assertTrue(sheet instanceof UpdateDialog);
         assertTrue(texts(sheet.getWindow().getDecorView()).contains("1. 新增省钱卡"));
@@ -175,14 +177,20 @@ public class MainTabJobsTest extends AppCase {
     }
 
     @Test
-    public void a16_pageViewsGoToTheStatHost() {
+    public void a16_pageViewsAndShareClicksGoToTheStatHost() {
+        login();
         MainTabActivity main = main();
         GameDetailActivity.launch(main, 101);
         next(main);
-        waitFor(() -> event("详情页") != null && event("首页") != null);
+        tap(main, "我的");
+        tap(main, "我的邀请");
+        tap(next(main), "链接");
+        waitFor(() -> event("详情页") != null && event("点击链接分享") != null);
         assertEquals("PV", event("首页").getString("event_type"));
+        assertEquals("10001", event("首页").getString("member_id"));
         assertEquals("2", event("首页").getString("platform"));
         assertEquals("101", event("详情页").getString("game_id"));
+        assertEquals("SHARE", event("点击链接分享").getString("event_type"));
     }
 
     private JSONObject event(String name) {
