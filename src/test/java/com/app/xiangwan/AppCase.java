@@ -84,6 +84,8 @@ public abstract class AppCase {
     /** The main screen as a user reaches it: launcher, consent already given, MainTabActivity. */
     protected MainTabActivity main() {
         SPManager.putValue("agree_permission", true);
+        // a later launch: App.onCreate finds the consent and initialises the SDKs before the splash
+        App.initSdk(null);
         Activity splash = Launcher.start();
         return (MainTabActivity) next(splash);
     }

@@ -42,6 +42,8 @@ public class SplashActivity extends BaseActivity {
                 public void onProtocolCallback(boolean confirm) {
                     if (confirm) {
                         SPManager.putValue("agree_permission", true);
+                        // Later launches find the agreement stored and App.onCreate initialises the SDKs.
+                        App.initSdk(getActivity());
                         launchMainActivity();
                     } else {
                         // Declining closes the splash without opening the main screen.
@@ -53,8 +55,6 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void launchMainActivity() {
-        // SDKs are initialised only after the agreement is stored or found.
-        App.initSdk(getActivity());
         GlobalConfigManager.getInstance().getEnjoyPlayInit(new OkCallback() {
             @Override
             public void onSuccess(String data) {

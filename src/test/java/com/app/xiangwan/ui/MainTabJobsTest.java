@@ -26,6 +26,7 @@ import com.app.xiangwan.Launcher;
 import com.app.xiangwan.R;
 import com.app.xiangwan.common.http.HttpUrl;
 import com.app.xiangwan.common.utils.PageJumpUtils;
+import com.app.xiangwan.common.utils.SPManager;
 import com.app.xiangwan.ui.detail.GameDetailActivity;
 import com.app.xiangwan.ui.dialog.login.LoginCodeDialog;
 import com.app.xiangwan.ui.dialog.update.UpdateDialog;
@@ -53,6 +54,20 @@ public class MainTabJobsTest extends AppCase {
         tap(main, "找游戏");
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof FindGameFragment && f.isVisible()));
+    }
+
+    @Test
+    public void a1_consentRegistersTheDeviceAndALaterLaunchDoesNotRegisterItAgain() {
+        int[] registered = {0};
+        backend.on("enjoy_play/device", call -> JSONObject.of("server_device_id", "XWD" + ++registered[0]));
+        Activity splash = Launcher.start();
+        tap(dialog().findViewById(R.id.confirm_tv));
+        assertTrue(next(splash) instanceof MainTabActivity);
+        assertEquals("XWD1", SPManager.getValue("server_device_id", ""));
+
+        main(); // App.onCreate registers once on a later launch; the splash must not again
+        settle();
+        assertEquals("XWD2", SPManager.getValue("server_device_id", ""));
     }
 
     @Test
