@@ -168,7 +168,7 @@ public class MoneyArea {
             call.need("openid", "微信授权失败");
             state(m).put("wx_bound", true);
             call.say("绑定成功");
-            return null;
+            return new JSONArray();
         });
         backend.on("withdraw/apply", call -> {
             JSONObject m = call.login();

@@ -23,6 +23,8 @@ import com.app.xiangwan.common.utils.BarUtils;
 import com.app.xiangwan.common.utils.DialogSafeUtils;
 import com.app.xiangwan.common.utils.ToastUtils;
 import com.app.xiangwan.common.utils.UIUtils;
+import com.app.xiangwan.common.utils.umeng.Platform;
+import com.app.xiangwan.common.utils.umeng.UmengClient;
 import com.app.xiangwan.entity.DataResult;
 import com.app.xiangwan.entity.WithdrawInfo;
 import com.app.xiangwan.ui.mine.adapter.MyWithDrawItemAdapter;
@@ -122,8 +124,18 @@ public class MyWithdrawActivity extends BaseActivity {
         bindWxRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //微信绑定
-                MyWithdrawBindActivity.launch(getActivity());
+                //微信绑定：微信授权，未安装微信时输入公众号口令绑定
+                UmengClient.login(getActivity(), Platform.WECHAT, new UmengClient.OnLoginListener() {
+                    @Override
+                    public void onSucceed(Platform platform, String token, String openid) {
+                        getWithdrawBindWechat(token, openid);
+                    }
+
+                    @Override
+                    public void onError(Platform platform, Throwable t) {
+                        MyWithdrawBindActivity.launch(getActivity());
+                    }
+                });
             }
         });
     }

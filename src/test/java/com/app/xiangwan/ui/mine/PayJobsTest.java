@@ -2,13 +2,16 @@ package com.app.xiangwan.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.EditText;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -175,6 +178,22 @@ public class PayJobsTest extends AppCase {
         assertTrue(bind.isFinishing());
         comeBack(withdraw);
         assertFalse(texts(withdraw).contains("去绑定"));
+    }
+
+    @Test
+    public void f8_withWechatInstalledTheRowBindsByWechatAuthorization() {
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, filter);
+        MainTabActivity main = mine();
+        tap(main.findViewById(R.id.mine_tab_fragment_withdraw_Ll));
+        Activity withdraw = next(main);
+        tap(withdraw, "去绑定");
+        waitFor(() -> !texts(withdraw).contains("去绑定"));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(withdraw).getNextStartedActivity()); // no passphrase page
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
@@ -11,11 +12,13 @@ import com.app.xiangwan.common.utils.FileUtils;
 import com.app.xiangwan.common.utils.PathUtils;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
  * 友盟分享 SDK(com.umeng.socialize)没有可用的版本，这里只做本机能做的部分：
  * 把图片存入下载目录，经 XWFileProvider 用系统分享 Intent(ACTION_SEND) 交给对应平台的客户端。
  * 系统 Intent 不回传分享结果，因此交出后即回调 onSucceed；客户端未安装时回调 onError。
+ * 微信授权登录(login)是登录服务的替身，见该方法。
  */
 public class UmengClient {
 
@@ -45,5 +48,24 @@ public class UmengClient {
         if (listener != null) {
             listener.onSucceed(platform);
         }
+    }
+
+    public interface OnLoginListener {
+        void onSucceed(Platform platform, String token, String openid);
+
+        void onError(Platform platform, Throwable t);
+    }
+
+    /**
+     * 微信授权登录的替身：授权服务不在本机重建。客户端未安装时回调 onError；
+     * 已安装时直接给出一次性授权码，openid 取本机 ANDROID_ID，不与微信通信。
+     */
+    public static void login(Activity activity, Platform platform, OnLoginListener listener) {
+        if (activity.getPackageManager().getLaunchIntentForPackage(platform.getPackageName()) == null) {
+            listener.onError(platform, new IllegalStateException("未安装微信客户端"));
+            return;
+        }
+        String openid = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        listener.onSucceed(platform, UUID.randomUUID().toString(), openid);
     }
 }
