@@ -549,9 +549,10 @@ public class MineTabFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Logged-out users trigger no requests. Each resume refetches the profile and the current
-        // page of games; after a logout the shown profile is cleared.
+        // Logged-out users trigger no requests. Each resume refetches the profile and the games
+        // from page 1, replacing the list; after a logout the shown profile is cleared.
         if (UserInfo.getUserInfo().isLogin()) {
+            page = 1;
             getMeMemberGame();
             getMeMemberInfo();
         } else if (meMember != null) {

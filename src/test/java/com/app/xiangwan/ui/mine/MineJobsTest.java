@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.app.xiangwan.AppCase;
@@ -23,6 +25,7 @@ import com.app.xiangwan.entity.UserInfo;
 import com.app.xiangwan.ui.MainTabActivity;
 import com.app.xiangwan.ui.detail.GameDetailActivity;
 import com.app.xiangwan.ui.findgame.FindGameFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +97,23 @@ public class MineJobsTest extends AppCase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("game_id", 0));
+    }
+
+    @Test
+    public void f2_loadMoreThenReturnShowsNoRowTwice() {
+        JSONArray played = new JSONArray();
+        for (int id = 901; id <= 911; id++) played.add(id);
+        member().put("played", played);
+        MainTabActivity main = mine();
+        RecyclerView games = main.findViewById(R.id.mine_tab_fragment_my_game_Rv);
+        int firstPage = games.getAdapter().getItemCount();
+        assertEquals(10, firstPage);
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineTabFragment)
+                .forEach(f -> ((SmartRefreshLayout) f.getView().findViewById(R.id.refresh_layout)).autoLoadMore());
+        waitFor(() -> games.getAdapter().getItemCount() > firstPage);
+
+        comeBack(main); // back from a game's page
+        assertEquals(firstPage, games.getAdapter().getItemCount());
     }
 
     @Test
