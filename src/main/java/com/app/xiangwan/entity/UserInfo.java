@@ -203,15 +203,19 @@ public class UserInfo {
      * this object, not in storage, and the next getUserInfo() rebuilds the instance from storage.
      */
     public void loginOut() {
-        userInfo = null;
-        // Read before clear() so the values survive it.
-        boolean isFirst = isFirst();
-        String playCoin = getPlayCoin();
+        // 403 replies arrive on several network threads at once: one logout must not clear the kept
+        // flag between another's read and write.
+        synchronized (UserInfo.class) {
+            userInfo = null;
+            // Read before clear() so the values survive it.
+            boolean isFirst = isFirst();
+            String playCoin = getPlayCoin();
 
-        SPLoginManager.clear();
+            SPLoginManager.clear();
 
-        setFirst(isFirst);
-        setPlayCoin(playCoin);
+            setFirst(isFirst);
+            setPlayCoin(playCoin);
+        }
     }
 
     public String getPlayCoin() {

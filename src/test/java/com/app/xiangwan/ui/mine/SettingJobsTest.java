@@ -72,7 +72,7 @@ public class SettingJobsTest extends AppCase {
     @Test
     public void d8_hubShowsTheProfile() {
         String shown = texts(hub());
-        assertTrue(shown, shown.contains("享玩玩家\nxwtest\n138****0001\n修改密码\n未认证"));
+        assertTrue(shown, shown.contains("昵称\n享玩玩家\nxwtest\n手机号\n138****0001\n登录密码\n修改密码\n实名认证\n未认证"));
     }
 
     @Test
