@@ -14,7 +14,6 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -114,11 +113,7 @@ public class DownloadJobsTest extends AppCase {
         info.applicationInfo.packageName = info.packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
         if (launchable) {
-            ComponentName main = new ComponentName(info.packageName, info.packageName + ".MainActivity");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+            launchable(new ComponentName(info.packageName, info.packageName + ".MainActivity"));
         }
     }
 

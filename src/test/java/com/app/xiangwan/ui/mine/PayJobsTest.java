@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.EditText;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -40,6 +39,13 @@ public class PayJobsTest extends AppCase {
         MainTabActivity main = main();
         tap(main, "我的");
         return main;
+    }
+
+    /** 我的余额, as the Mine tab's 余额 entry opens it. */
+    private Activity withdrawPage() {
+        MainTabActivity main = mine();
+        tap(main.findViewById(R.id.mine_tab_fragment_withdraw_Ll));
+        return next(main);
     }
 
     /** Posts as the app does and waits for the reply's data (a failure fails the test). */
@@ -136,9 +142,7 @@ public class PayJobsTest extends AppCase {
     @Test
     public void f7_withdrawBalance() {
         boundBefore();
-        MainTabActivity main = mine();
-        tap(main.findViewById(R.id.mine_tab_fragment_withdraw_Ll));
-        Activity withdraw = next(main);
+        Activity withdraw = withdrawPage();
         String shown = texts(withdraw);
         for (String s : new String[]{"余额（元）\n10.00", "1元", "10元", "手续费0.01", "1元档仅限首次提现"}) {
             assertTrue(s, shown.contains(s));
@@ -154,9 +158,7 @@ public class PayJobsTest extends AppCase {
 
     @Test
     public void f7_withdrawBeforeBindingIsRefused() {
-        MainTabActivity main = mine();
-        tap(main.findViewById(R.id.mine_tab_fragment_withdraw_Ll));
-        Activity withdraw = next(main);
+        Activity withdraw = withdrawPage();
         tap(withdraw, "申请提现");
         assertEquals("请先绑定微信", ShadowToast.getTextOfLatestToast());
         assertEquals("10.00", member().getString("balance"));
@@ -164,9 +166,7 @@ public class PayJobsTest extends AppCase {
 
     @Test
     public void f8_bindOfficialAccountWithCode() {
-        MainTabActivity main = mine();
-        tap(main.findViewById(R.id.mine_tab_fragment_withdraw_Ll));
-        Activity withdraw = next(main);
+        Activity withdraw = withdrawPage();
         tap(withdraw, "去绑定");
         Activity bind = next(withdraw);
         tap(bind, "复制");
@@ -182,14 +182,8 @@ public class PayJobsTest extends AppCase {
 
     @Test
     public void f8_withWechatInstalledTheRowBindsByWechatAuthorization() {
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, filter);
-        MainTabActivity main = mine();
-        tap(main.findViewById(R.id.mine_tab_fragment_withdraw_Ll));
-        Activity withdraw = next(main);
+        launchable(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
+        Activity withdraw = withdrawPage();
         tap(withdraw, "去绑定");
         waitFor(() -> !texts(withdraw).contains("去绑定"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -198,9 +192,7 @@ public class PayJobsTest extends AppCase {
 
     @Test
     public void f8_emptyOrWrongCodeKeepsThePage() {
-        MainTabActivity main = mine();
-        tap(main.findViewById(R.id.mine_tab_fragment_withdraw_Ll));
-        Activity withdraw = next(main);
+        Activity withdraw = withdrawPage();
         tap(withdraw, "去绑定");
         Activity bind = next(withdraw);
         tap(bind, "提交");
@@ -216,9 +208,7 @@ public class PayJobsTest extends AppCase {
         member().put("balance_log", JSONArray.of(
                 JSONObject.of("title", "提现", "subtitle", "手续费0.10元，到账9.90元", "change_num", -10, "timestamp", 1714528800L),
                 JSONObject.of("title", "邀请奖励", "subtitle", "好友注册", "change_num", 5, "timestamp", 1714442400L)));
-        MainTabActivity main = mine();
-        tap(main.findViewById(R.id.mine_tab_fragment_withdraw_Ll));
-        Activity withdraw = next(main);
+        Activity withdraw = withdrawPage();
         tap(withdraw, "余额明细");
         String shown = texts(next(withdraw));
         assertTrue(shown, shown.contains("提现\n手续费0.10元，到账9.90元") && shown.contains("-10") && shown.contains("+5"));
