@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend (the API host, which can't be had here): a small HTTP server on a
@@ -47,6 +48,9 @@ public class Backend {
         store = new Store();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        // Requests are answered side by side, as a real server answers them: a download streaming
+        // on one thread doesn't hold up the API calls.
+        server.setExecutor(Executors.newCachedThreadPool());
         Areas.register(this);
     }
 
@@ -102,7 +106,10 @@ public class Backend {
             } else {
                 Call call = new Call(this, path, params(exchange, body), token(exchange));
                 try {
-                    Object data = handler.handle(call);
+                    Object data;
+                    synchronized (store) {    // one API call changes the state at a time, as a database transaction would
+                        data = handler.handle(call);
+                    }
                     reply.put("status_code", 200);
                     reply.put("message", call.message);
                     reply.put("data", data == null ? new JSONObject() : data);

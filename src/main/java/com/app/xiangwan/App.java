@@ -3,6 +3,8 @@ package com.app.xiangwan;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,6 +17,7 @@ import com.app.xiangwan.common.utils.DeviceUtil;
 import com.app.xiangwan.common.utils.PathUtils;
 import com.app.xiangwan.common.utils.SPManager;
 import com.app.xiangwan.common.view.XWRefreshHeader;
+import com.app.xiangwan.download.AppInstallReceiver;
 import com.app.xiangwan.entity.UserInfo;
 import com.mob.MobSDK;
 import com.mob.secverify.PreVerifyCallback;
@@ -116,6 +119,11 @@ public class App extends Application {
         DaoManager.getInstance().initDB(this);
         HttpUrl.initHostWithEnvironment();
         DeviceUtil.initOAID(getAppContext());
+        // 安装/卸载广播：系统不再把这类隐式广播送给清单里声明的接收器，只能在代码里注册
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(new AppInstallReceiver(), packageFilter);
 
         // Pre-initialisation runs on every launch, whether or not consent is stored; the full init
         // waits for initSdk.

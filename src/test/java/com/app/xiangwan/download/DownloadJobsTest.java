@@ -10,15 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,15 +117,10 @@ public class DownloadJobsTest extends AppCase {
         }
     }
 
-    /**
-     * The system hands PACKAGE_ADDED to the receivers the manifest names for it (Robolectric's own
-     * registration of them drops their data scheme, so sendBroadcast would reach none).
-     */
-    private void packageAdded(String packageName) throws ReflectiveOperationException {
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
-        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(added, 0)) {
-            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, added);
-        }
+    /** The system's PACKAGE_ADDED broadcast, as it reaches the receivers registered for it. */
+    private void packageAdded(String packageName) {
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A task kept in the local DB as an earlier run left it (status per DownloadStatus). */
@@ -162,6 +157,11 @@ public class DownloadJobsTest extends AppCase {
         tap(detail.findViewById(R.id.download_btn));
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         waitFor(() -> text(detail).endsWith("%"));    // e.g. 37.5%
+        GameDetailActivity.launch(detail, 102);    // another game's page loads while the APK streams
+        GameDetailActivity other = (GameDetailActivity) next(detail);
+        waitFor(() -> "三国霸业".contentEquals(((TextView) other.findViewById(R.id.game_name_tv)).getText()));
+        assertTrue(saved(101).getDownloadStatus() != 6);
+        other.finish();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification note = shadowOf(notifications).getAllNotifications().get(0);
