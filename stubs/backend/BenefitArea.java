@@ -167,7 +167,7 @@ class BenefitArea {
         JSONArray timeTasks = new JSONArray();
         for (Object o : store.list("time_tasks")) {
             JSONObject t = (JSONObject) o, g = store.get("games", "id", t.get("game_id"));
-            timeTasks.add(JSONObject.of("id", t.get("id"), "score", t.get("score"), "end_time", monthEnd(), "game_id", g.get("id"), "game_icon", g.get("icon"))
+            timeTasks.add(JSONObject.of("id", t.get("id"), "score", t.get("score"), "end_time", t.getLongValue("end_time", monthEnd()), "game_id", g.get("id"), "game_icon", g.get("icon"))
                     .fluentPut("game_name", g.get("name")).fluentPut("background_image", t.get("background_image"))
                     .fluentPut("recharge_amount", "充值满" + t.get("recharge_amount") + "元"));
         }
@@ -280,7 +280,7 @@ class BenefitArea {
                 "welfare_banner", t.get("background_image"))
                 .fluentPut("instruction", t.get("instruction")).fluentPut("game", store.get("games", "id", t.get("game_id")))
                 .fluentPut("member_recharge", recharge(m, t.get("game_id"))).fluentPut("start_time", seconds(LocalDate.now().withDayOfMonth(1), false))
-                .fluentPut("end_time", monthEnd()).fluentPut("status", timeStatus(m, t));
+                .fluentPut("end_time", t.getLongValue("end_time", monthEnd())).fluentPut("status", timeStatus(m, t));
     }
 
     private Object timeAward(Call c) {

@@ -294,9 +294,10 @@ public class BenefitsIndexNewFragment extends BaseFragment {
                     return;
                 }
                 // 剩余时间不小于0
+                long now = System.currentTimeMillis() / 1000;
                 for(BenefitIndexNewInfo.TimeTask timeTask: benefitIndexNewInfo.time_task){
-                    if (timeTask.end_time - 1 < 0) {
-                        timeTask.end_time = 0;
+                    if (timeTask.end_time - now < 0) {
+                        timeTask.end_time = now;
                     }
                 }
                 if (benefitIndexBannerAdapter != null) {
@@ -407,7 +408,9 @@ public class BenefitsIndexNewFragment extends BaseFragment {
                     int score = object.optInt("score");
                     dayTask.member_score += score;
                     dayTaskList.award_status = 1;
+                    textView.setText("已领取");
                     UIUtils.setTaskGetTvByStatus(textView, dayTaskList.award_status);
+                    setDayGetCoinTotalCoin(dayTask);
 
                     DialogConfig config = new DialogConfig();
                     config.setData(score + "");

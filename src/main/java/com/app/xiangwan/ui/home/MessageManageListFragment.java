@@ -140,10 +140,11 @@ public class MessageManageListFragment extends BaseFragment {
                List<MessageList> messageList = FastJsonUtil.getJsonToList(jsonObject.optString("list"), MessageList.class);
 
                // page advances only after a non-empty page, and an empty result marks no more
-               // data. Page 1 clears old items only when it brings new ones.
+               // data. Page 1 clears old items and the no-more-data state only when it brings new ones.
                if(JSONUtils.isListExists(messageList)){
                    if(page == 1){
                        messageListList.clear();
+                       smartRefreshLayout.setNoMoreData(false);
                    }
                    messageListList.addAll(messageList);
                    page++;
@@ -173,6 +174,7 @@ public class MessageManageListFragment extends BaseFragment {
         Api.getMessageRead(index+1,id, new OkCallback() {
             @Override
             public void onSuccess(String data) {
+                page = 1;
                 getMessageList();
             }
 

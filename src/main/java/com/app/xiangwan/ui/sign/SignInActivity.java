@@ -150,7 +150,7 @@ public class SignInActivity extends BaseActivity {
                 // Signing today is sent only if today is not yet signed. Any other selected day
                 // counts as a make-up sign-in and needs at least one remaining repair.
                 // getDiscoverSign then also checks the month.
-                if (selectDay == nowDay) {// 今日签到
+                if (selectDay == nowDay && isNowMonth(nowMonth)) {// 今日签到
                     if (discoverIndex != null && !discoverIndex.isToday_sign()) {
                         getDiscoverSign(selectDay);
                     }

@@ -105,6 +105,8 @@ public class BenefitJobsTest extends AppCase {
         tap(get);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("10"));
         assertFalse(get.isEnabled());
+        assertEquals("已领取", get.getText().toString());
+        assertEquals("10/20", ((TextView) tab(main).findViewById(R.id.day_get_coin_tv)).getText().toString());
         assertEquals(520, member().getIntValue("score"));
     }
 
@@ -234,7 +236,11 @@ public class BenefitJobsTest extends AppCase {
 
     @Test
     public void e9_timeTaskClaimShowsDialogAndCloses() {
-        Activity detail = timeTask(benefits(), "星河战纪");
+        backend.store.get("time_tasks", "id", 2).put("end_time", System.currentTimeMillis() / 1000 - 3600);    // 三国霸业's has ended
+        MainTabActivity main = benefits();
+        TextView ended = ((View) bannerImage(tab(main).findViewById(R.id.banner_view), "三国霸业").getParent()).findViewById(R.id.counter_time_tv);
+        assertEquals("00:00:00", ended.getText().toString());
+        Activity detail = timeTask(main, "星河战纪");
         assertTrue(texts(detail).contains("128/100"));
         tap(detail.findViewById(R.id.recharge_tv));
         tap(withText(dialog().getWindow().getDecorView(), "我知道了"));

@@ -1,6 +1,7 @@
 package com.app.xiangwan.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
 import com.app.xiangwan.AppCase;
 import com.app.xiangwan.Launcher;
 import com.app.xiangwan.R;
@@ -22,6 +24,7 @@ import com.app.xiangwan.ui.MainTabActivity;
 import com.app.xiangwan.ui.detail.GameDetailActivity;
 import com.app.xiangwan.ui.guide.BigCoffeeGuideContentActivity;
 import com.app.xiangwan.ui.sign.SignInActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -90,9 +93,20 @@ public class MessageJobsTest extends AppCase {
         assertTrue(!dot(row(list, "星河战纪新版本上线")) && dot(row(list, "星河战纪开服活动")));
     }
 
+    /** Twelve older notices, already read: the 通知 tab holds two pages (10 + 6). */
+    private void olderReadNotices() {
+        JSONArray read = new JSONArray();
+        for (int id = 700; id < 712; id++) {
+            backend.store.list("messages").add(JSONObject.of("id", id, "list", 1, "type", 1, "title", "旧公告" + id, "time", "2024-05-01 10:00"));
+            read.add(id);
+        }
+        backend.store.find("members", "uid", 10001).put("messages_read", read);
+    }
+
     @Test
     public void c15_messageCentreTabsReadAndReadAll() {
         login();
+        olderReadNotices();
         MainTabActivity main = main();
         tap(main.findViewById(R.id.bell_iv));
         FragmentActivity centre = (FragmentActivity) next(main);
@@ -101,16 +115,20 @@ public class MessageJobsTest extends AppCase {
         RecyclerView notices = tabList(centre, 0);
         String shown = texts(notices);
         assertTrue(shown, shown.contains("公告消息") && shown.contains("活动消息") && shown.contains("星河战纪"));
+        ((SmartRefreshLayout) notices.getParent()).autoLoadMore();
+        settle();
+        assertEquals(16, notices.getAdapter().getItemCount());
 
         tap(row(notices, "平台公告"));
         assertEquals(804, started(centre, MessageManageContentActivity.class).getIntExtra("id", 0));
         comeBack(centre);
+        assertFalse(texts((View) notices.getParent()).contains("暂无更多消息了~"));    // page 1 again, more to load
         assertTrue(read().contains(804));
         assertTrue(!dot(row(notices, "平台公告")) && dot(row(notices, "签到送玩豆")));
         assertEquals("3", badge(centre, 0));
 
         tap(centre, "全部已读");
-        assertEquals(4, read().size());
+        assertEquals(16, read().size());
         assertTrue(!dot(row(notices, "签到送玩豆")) && !dot(row(notices, "星河战纪新版本上线")));
         assertEquals("", badge(centre, 0));
         assertEquals("1", badge(centre, 1));

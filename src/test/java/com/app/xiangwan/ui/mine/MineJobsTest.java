@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -137,7 +138,7 @@ public class MineJobsTest extends AppCase {
         tap(vouchers, "已使用");
         assertTrue(texts(vouchers).contains("新人券"));
         tap(vouchers, "已过期");
-        assertTrue(texts(vouchers).contains("过期券"));
+        assertTrue(texts((View) withText(vouchers.getWindow().getDecorView(), "过期券").getParent()).contains("满10可用"));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class SettingJobsTest extends AppCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MySettingActivity hub = hub();
         tap(hub.findViewById(R.id.my_setting_avatar_Ll));
-        tap(dialog().findViewById(R.id.mine_select_avatar_photo_Tv));
+        tap(withText(dialog().getWindow().getDecorView(), "从相册选择"));
         Activity picker = next(hub);
         // the gallery hands back a photo, UCrop crops it 1:1 into the file it was given
         Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -129,7 +129,7 @@ public class SettingJobsTest extends AppCase {
         me().put("vip_pendant", 1);
         MySettingActivity hub = hub();
         tap(hub.findViewById(R.id.my_setting_avatar_Ll));
-        tap(dialog().findViewById(R.id.mine_select_avatar_frame_Tv));
+        tap(withText(dialog().getWindow().getDecorView(), "选择头像框"));
         Activity screen = next(hub);
         // the worn pendant starts selected
         assertTrue(texts(screen).contains("VIP1挂件"));

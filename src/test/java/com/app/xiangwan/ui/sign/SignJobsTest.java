@@ -1,6 +1,7 @@
 package com.app.xiangwan.ui.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,13 +92,14 @@ public class SignJobsTest extends AppCase {
     @Test
     public void e13_makeUpSignLastMonth() {
         Activity page = signPage();
+        tap(page.findViewById(R.id.sign_in_sign_Tv));    // today signed: last month's day with today's number is still a make-up
+        tap(dialog().findViewById(R.id.sign_in_sure_sure_Tv));
         tap(page.findViewById(R.id.sign_in_last_month_Ll));
-        int day = LocalDate.now().getDayOfMonth() == 1 ? 2 : 1;
-        tapDay(page, day);
+        tapDay(page, Math.min(LocalDate.now().getDayOfMonth(), LocalDate.now().minusMonths(1).lengthOfMonth()));
         assertEquals("立即补签", signButton(page));
         tap(page.findViewById(R.id.sign_in_sign_Tv));
         assertTrue(dialogText().contains("补签成功"));
-        assertEquals(510, score());
+        assertEquals(520, score());
         assertTrue(texts(page).contains("剩余补签次数：2"));
     }
 
@@ -139,6 +141,7 @@ public class SignJobsTest extends AppCase {
         tap(withText(page.findViewById(R.id.sign_in_series_Rv), "领取"));
         assertTrue(dialogText().contains("领取成功"));
         assertTrue(dialogText().contains("10玩豆"));
+        assertFalse(dialogText().contains("下一步"));
         assertEquals(540, score());
     }
 

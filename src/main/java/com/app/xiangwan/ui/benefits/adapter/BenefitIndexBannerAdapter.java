@@ -30,7 +30,7 @@ public class BenefitIndexBannerAdapter extends BaseBannerAdapter<BenefitIndexNew
         TextView rechargeRuleTv = holder.findViewById(R.id.recharge_rule_tv);
         // end_time is compared with the clock in seconds. The countdown is computed once per bind,
         // so it only moves when the page is rebound.
-        int[] arr = TimeFormatUtils.getRemainHMS(data.end_time - System.currentTimeMillis() / 1000);
+        int[] arr = TimeFormatUtils.getRemainHMS(Math.max(0, data.end_time - System.currentTimeMillis() / 1000));
         // Each of the three parts is padded to two digits, e.g. 1, 2 and 5 give "01:02:05".
         counterTimeTv.setText(String.format("%02d:%02d:%02d",
                 arr[0], arr[1], arr[2]));

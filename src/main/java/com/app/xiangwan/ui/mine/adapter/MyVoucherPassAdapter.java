@@ -48,12 +48,12 @@ public class MyVoucherPassAdapter extends AppAdapter<MeMemberCoupons> {
         public void onBindView(int position) {
             MeMemberCoupons item = MyVoucherPassAdapter.this.getItem(position);
             amountTv.setText(item.getAmount());
-            // An amount of exactly "0" shows 无门槛, and any other amount fills the 满…可用 text. A null
-            // amount throws here.
-            if (item.getAmount().equals("0")) {
+            // A minimum recharge of exactly "0" shows 无门槛, and any other minimum fills the 满…可用
+            // text. A null minimum throws here.
+            if (item.getMini_recharge().equals("0")) {
                 tipsTv.setText("无门槛");
             } else {
-                tipsTv.setText("满" + item.getAmount() + "可用");
+                tipsTv.setText("满" + item.getMini_recharge() + "可用");
             }
             nameTv.setText(item.getName());
             timeTv.setText(FormatUtils.getDate("yyyy.MM.dd HH:mm", item.getEnd_time()) + " 到期");

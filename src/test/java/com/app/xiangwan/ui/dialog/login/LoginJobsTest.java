@@ -94,7 +94,7 @@ public class LoginJobsTest extends AppCase {
         LoginCodeDialog sheet = loginSheet(main);
         type(sheet.getWindow().getDecorView(), R.id.login_code_phone_Et, PHONE);
         tap(sheet.findViewById(R.id.login_code_rigister_sel_Iv));
-        tap(sheet.findViewById(R.id.login_code_send_Tv));
+        tap(withText(sheet.getWindow().getDecorView(), "获取验证码"));
         String code = backend.store.smsCodes.get(PHONE + "/smsLogin");
         type(sheet.getWindow().getDecorView(), R.id.login_code_phone_code_Et, code);
         tap(sheet.findViewById(R.id.login_code_login_Tv));
@@ -195,7 +195,7 @@ public class LoginJobsTest extends AppCase {
         Dialog find = dialog();
         assertFalse(sheet.isShowing());
         type(find.getWindow().getDecorView(), R.id.login_find_password_phone_Et, PHONE);
-        tap(find.findViewById(R.id.login_find_password_send_Tv));
+        tap(withText(find.getWindow().getDecorView(), "获取验证码"));
         type(find.getWindow().getDecorView(), R.id.login_find_password_pass_Et, backend.store.smsCodes.get(PHONE + "/resetPass"));
         tap(find.findViewById(R.id.login_find_password_next_Tv));
         Dialog reset = dialog();
