@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
+import com.app.xiangwan.common.utils.CommonUtils;
 import com.app.xiangwan.common.utils.FileUtils;
 import com.app.xiangwan.common.utils.PathUtils;
 
@@ -61,7 +62,7 @@ public class UmengClient {
      * 已安装时直接给出一次性授权码，openid 取本机 ANDROID_ID，不与微信通信。
      */
     public static void login(Activity activity, Platform platform, OnLoginListener listener) {
-        if (activity.getPackageManager().getLaunchIntentForPackage(platform.getPackageName()) == null) {
+        if (!CommonUtils.isAppInstalled(platform.getPackageName())) {
             listener.onError(platform, new IllegalStateException("未安装微信客户端"));
             return;
         }
