@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 public class Launcher {
 
     public static Activity start() {
+        // a new launch: screens that earlier ones started (e.g. a permission request) aren't what it starts next
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
