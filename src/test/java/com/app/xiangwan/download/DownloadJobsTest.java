@@ -154,12 +154,15 @@ public class DownloadJobsTest extends AppCase {
         GameDetailActivity detail = detail();
         assertEquals("立即下载", text(detail));
         parsesAsApk(101);
+        GameDetailActivity.launch(detail, 102);    // another game's page, open beside it
+        GameDetailActivity other = (GameDetailActivity) next(detail);
         tap(detail.findViewById(R.id.download_btn));
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         waitFor(() -> text(detail).endsWith("%"));    // e.g. 37.5%
-        GameDetailActivity.launch(detail, 102);    // another game's page loads while the APK streams
-        GameDetailActivity other = (GameDetailActivity) next(detail);
-        waitFor(() -> "三国霸业".contentEquals(((TextView) other.findViewById(R.id.game_name_tv)).getText()));
+        // that page is pulled to refresh while the APK streams: its reply comes before the download ends
+        backend.store.get("games", "id", 102).put("name", "三国霸业·新服");
+        other.getGameDetail();
+        waitFor(() -> "三国霸业·新服".contentEquals(((TextView) other.findViewById(R.id.game_name_tv)).getText()));
         assertTrue(saved(101).getDownloadStatus() != 6);
         other.finish();
 
