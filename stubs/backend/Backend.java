@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -41,6 +42,7 @@ public class Backend {
     /** The money area, for tests that mark an order paid. */
     public MoneyArea money;
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, RawHandler> raw = new HashMap<>();
 
@@ -50,7 +52,7 @@ public class Backend {
         server.createContext("/", this::serve);
         // Requests are answered side by side, as a real server answers them: a download streaming
         // on one thread doesn't hold up the API calls.
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(executor);
         Areas.register(this);
     }
 
@@ -74,6 +76,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();    // a download still streaming ends with its connection
     }
 
     public void on(String path, Handler handler) {
