@@ -90,6 +90,7 @@ public class CallbackImpl implements Callback {
                 }
 
             } else {
+                response.close();
                 onFailure(response.code(), response.message());
             }
         } catch (Exception e) {
