@@ -209,7 +209,7 @@ public class PayActivity extends AppCompatActivity {
                                         public void run() {
                                             LoadingUtils.hideLoading();
                                             webView.stopLoading();
-                                            webView.loadUrl("javascript:var text = document.getElementById('111').innerText;window.android.showToast(text);");
+                                            webView.loadUrl("javascript:var el = document.getElementById('111');var text = el ? el.innerText : '';window.android.showToast(text);");
                                             PayActivity.this.finish();
                                         }
                                     };
@@ -242,11 +242,16 @@ public class PayActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtils.showShort("请先安装对应软件！");
+                        PayManager.getInstance().getOnPayCallBack().onFailure(500, "请先安装对应的支付App");
+                        finish();
                     }
                     return true;
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay:")) {
                     LoadingUtils.hideLoading();
                     isPay = true;
+                    if (timeoutRunnable != null) {
+                        handler.removeCallbacks(timeoutRunnable);
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
