@@ -73,12 +73,14 @@ public class PickPictureActivity extends BaseActivity {
                                 .start(getActivity());
                     } else {
                         File file = new File(filePath);
+                        boolean copied = false;
                         try {
                             FileUtils.writeFileFromIS(file, getContentResolver().openInputStream(data1));
+                            copied = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (onPictureOnCallback != null) {
+                        if (copied && onPictureOnCallback != null) {
                             onPictureOnCallback.onPictureSuccess(file.getAbsolutePath());
                         }
                     }
