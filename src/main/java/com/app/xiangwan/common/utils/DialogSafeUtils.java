@@ -48,9 +48,10 @@ public class DialogSafeUtils {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                // Cleared whenever a showing dialog is dismissed here, even one other than
-                // mDialog.
-                mDialog = null;
+                // Cleared only when the tracked dialog itself is dismissed here.
+                if (dialog == mDialog) {
+                    mDialog = null;
+                }
             }
         }catch (Exception e){
             e.printStackTrace();
