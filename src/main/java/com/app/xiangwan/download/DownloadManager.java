@@ -272,6 +272,7 @@ public class DownloadManager implements IDownload {
             if (PROGRESSING_TASK_MAP.containsKey(downloadInfo.getTaskInfoId())) {
                 return;
             }
+            PROGRESSING_TASK_MAP.put(downloadInfo.getTaskInfoId(), downloadInfo);
 
             RequestParams params = new RequestParams(fileUrl);
             params.setAutoRename(false);
@@ -289,6 +290,10 @@ public class DownloadManager implements IDownload {
             cancelMap.put(downloadInfo.getTaskInfoId(), cancelable);
         } catch (Exception e) {
             e.printStackTrace();
+            PROGRESSING_TASK_MAP.remove(downloadInfo.getTaskInfoId());
+            downloadInfo.error = e.getMessage();
+            downloadInfo.setDownloadStatus(4);
+            EventBus.getDefault().post(downloadInfo);
         }
     }
 
@@ -519,22 +524,9 @@ public class DownloadManager implements IDownload {
                 remoteViews.setTextViewText(R.id.current_length_tv, currentLengthText);
             }
 
-            Glide.with(context).asBitmap().load(downloadTaskInfo.getIconUrl()).into(new CustomTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    if (resource != null)
-                        remoteViews.setImageViewBitmap(R.id.icon_iv, resource);
-                }
-
-                @Override
-                public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                }
-            });
-
             remoteViews.setProgressBar(R.id.progress_bar, 100, downloadTaskInfo.getProgress(), false);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "douyou")
+            final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "douyou")
                     //设置状态栏的小图标
                     .setSmallIcon(R.mipmap.ic_launcher)
                     //设置通知到达时间
@@ -554,7 +546,7 @@ public class DownloadManager implements IDownload {
             NotificationChannel channel = new NotificationChannel("douyou", downloadTaskInfo.getName(), NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
 
-            int id;
+            final int id;
             if (mapIds.containsKey(downloadTaskInfo.getTaskInfoId())) {
                 id = mapIds.get(downloadTaskInfo.getTaskInfoId());
             } else {
@@ -562,6 +554,21 @@ public class DownloadManager implements IDownload {
                 mapIds.put(downloadTaskInfo.getTaskInfoId(), id);
             }
             notificationManager.notify(id, notification);
+
+            Glide.with(context).asBitmap().load(downloadTaskInfo.getIconUrl()).into(new CustomTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (resource != null) {
+                        remoteViews.setImageViewBitmap(R.id.icon_iv, resource);
+                        notificationManager.notify(id, notificationBuilder.build());
+                    }
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
