@@ -84,6 +84,10 @@ public class DialogConfig<T> {
         return onDismissListener;
     }
 
+    public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+    }
+
     public boolean isFinishActivity() {
         return finishActivity;
     }
