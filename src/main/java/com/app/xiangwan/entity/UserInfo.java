@@ -97,7 +97,8 @@ public class UserInfo {
      * Reads the static instance, not this. Both uid and token must be non-empty.
      */
     public boolean isLogin() {
-        return !(TextUtils.isEmpty(userInfo.uid) || TextUtils.isEmpty(userInfo.token));
+        UserInfo current = getUserInfo();
+        return !(TextUtils.isEmpty(current.uid) || TextUtils.isEmpty(current.token));
     }
 
 
