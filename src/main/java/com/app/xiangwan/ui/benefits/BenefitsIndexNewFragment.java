@@ -153,6 +153,9 @@ public class BenefitsIndexNewFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         bannerView.onResume();
+        if (timeCount != null) {
+            timeCount.start();
+        }
         getWelfareInfo();
     }
 
@@ -160,6 +163,9 @@ public class BenefitsIndexNewFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         bannerView.onPause();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     private void getWelfareInfo() {
