@@ -48,7 +48,7 @@ public class PlayCoinLimitTimeFragment extends BaseFragment {
 
         ruleTv.setText(UIUtils.fromHtml(rule));
 
-        // The empty view reflects the list only as it stands when initData runs.
+        // The empty view reflects the list as it stands; setExchangeList updates it later.
         if (exchangeInfoList.size() == 0) {
             showEmptyViewVisible();
         } else {
@@ -69,6 +69,11 @@ public class PlayCoinLimitTimeFragment extends BaseFragment {
         if (playCoinLimitTimeAdapter == null) return;
         playCoinLimitTimeAdapter.notifyDataSetChanged();
         ruleTv.setText(UIUtils.fromHtml(rule));
+        if (exchangeInfoList.size() == 0) {
+            showEmptyViewVisible();
+        } else {
+            hideEmptyView();
+        }
     }
 
 }
