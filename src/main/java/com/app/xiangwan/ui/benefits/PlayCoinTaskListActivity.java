@@ -245,6 +245,7 @@ public class PlayCoinTaskListActivity extends BaseActivity {
                     // Status is set to 1 locally so the row reflects the claim without reloading
                     // the task list.
                     dayTaskList.setAward_status(1);
+                    textView.setText("已领取");
                     UIUtils.setTaskGetTvByStatus(textView, dayTaskList.getAward_status());
                     // Posted only after a confirmed claim, so subscribers hear of each award once.
                     EventBus.getDefault().post(new BusEvent.PlayCoinTaskEvent());
