@@ -94,12 +94,14 @@ public class PlayCoinPlayGameAdapter extends RecyclerView.Adapter<PlayCoinPlayGa
                     playGameLayout.addView(view);
                 }
                 // With three or fewer rules folding changes nothing, so the toggle is hidden. When
-                // rules is null, the toggle keeps the visibility the reused holder had.
+                // rules is null, the toggle is hidden as well.
                 if (gameInfo.getRules().size() <= 3) {
                     foldTv.setVisibility(View.GONE);
                 } else {
                     foldTv.setVisibility(View.VISIBLE);
                 }
+            } else {
+                foldTv.setVisibility(View.GONE);
             }
             getTv.setOnClickListener(new View.OnClickListener() {
                 @Override
