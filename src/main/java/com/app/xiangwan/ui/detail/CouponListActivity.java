@@ -91,9 +91,10 @@ public class CouponListActivity extends BaseActivity {
                 DataResult<List<Coupon>> couponResult = DataResult.jsonToList(data, Coupon.class);
                 if (couponResult.isResponseOk()) {
 
-                    // An empty result returns before the clear, so items from an earlier load stay
-                    // in the list.
+                    // An empty result clears items from an earlier load before showing the empty view.
                     if (couponResult.isDataListEmpty()) {
+                        couponList.clear();
+                        couponAdapter.notifyDataSetChanged();
                         showEmptyViewVisible();
                         return;
                     }
