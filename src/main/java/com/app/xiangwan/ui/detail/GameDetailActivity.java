@@ -440,6 +440,7 @@ public class GameDetailActivity extends BaseActivity {
             bannerRv.setVisibility(View.GONE);
         } else {
             bannerRv.setVisibility(View.VISIBLE);
+            bannerRv.clearOnScrollListeners();
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             bannerRv.setLayoutManager(layoutManager);
@@ -952,6 +953,7 @@ public class GameDetailActivity extends BaseActivity {
         if (JSONUtils.isListEmpty(detailInfoList)) {
             detailInfoLayout.setVisibility(View.GONE);
         } else {
+            detailInfoLayout.setVisibility(View.VISIBLE);
             // The detail rows are rebuilt on every refresh.
             detailInfoLayout.removeAllViews();
             for (final GameDetailInfo.DetailInfo detailInfo : detailInfoList) {
