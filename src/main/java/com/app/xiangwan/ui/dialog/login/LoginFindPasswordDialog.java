@@ -320,6 +320,9 @@ public class LoginFindPasswordDialog extends BaseBottomSheetDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         LoginCodeDialog.isShowOtherDialog = false;
     }
 
@@ -335,9 +338,10 @@ public class LoginFindPasswordDialog extends BaseBottomSheetDialog {
             rootView.getWindowVisibleDisplayFrame(r);
             int screenHeight = rootView.getHeight();
             // For example, a root height of 2400 and a visible bottom of 1500 give an offset of
-            // 900 > 0, which means the keyboard is open.
+            // 900, more than 15% of the root, which means the keyboard is open. A navigation bar
+            // alone stays below that.
             int offset = screenHeight - r.bottom;
-            if (offset > 0) {
+            if (offset > screenHeight * 0.15) {
                 // isShow makes each open or close animate only once, even though this listener
                 // fires on every layout pass.
                 if (isShow) {
