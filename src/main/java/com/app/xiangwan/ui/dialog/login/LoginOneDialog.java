@@ -206,7 +206,14 @@ public class LoginOneDialog extends BaseBottomSheetDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Every close path goes through this override, so the flag is always reset.
+        // Normal close paths go through this override and reset the flag here.
+        LoginOneisDialogShow = false;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window can also be removed with its host Activity without dismiss().
         LoginOneisDialogShow = false;
     }
 }
