@@ -389,11 +389,12 @@ public class LoginRegisterDialog extends BaseBottomSheetDialog {
             int screenHeight1 = r1.getHeight();
 
             // Root view height minus the visible frame's bottom is the part of the window hidden
-            // by the soft keyboard. For example, a 2400 px root with a visible bottom of 1500
-            // gives an offset of 900, so the keyboard counts as shown.
+            // by the soft keyboard or the navigation bar. Only more than 15% of the root counts
+            // as the keyboard: a 2400 px root with a visible bottom of 1500 gives an offset of
+            // 900, so the keyboard counts as shown.
             int off = screenHeight1 - r.bottom;
 
-            if (off > 0) {
+            if (off > screenHeight1 * 0.15) {
                 // Global layout fires many times, including while the height animation runs.
                 // isShow lets each keyboard show or hide start the animation only once.
                 if (isShow) {
