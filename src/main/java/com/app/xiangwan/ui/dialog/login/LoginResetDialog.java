@@ -369,7 +369,7 @@ public class LoginResetDialog extends BaseBottomSheetDialog {
             int keyboardHeight = screenHeight - r.bottom;
 
             // Adjust the layout
-            if (keyboardHeight > 0) {
+            if (keyboardHeight > screenHeight * 0.15) {
                 // The keyboard is visible
                 if (isShow) {
                     return; // If it's already adjusted, don't do anything
