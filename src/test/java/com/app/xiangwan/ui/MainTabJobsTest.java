@@ -181,7 +181,7 @@ public class MainTabJobsTest extends AppCase {
         settle();
         Dialog again = dialog();
         tap(again.findViewById(R.id.update_now_tv));
-        waitFor(() -> "安装".equals(drawnText(again)));
+        waitFor(() -> "下载失败，点击重试".equals(drawnText(again)));
         assertFalse(new File(apk).exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

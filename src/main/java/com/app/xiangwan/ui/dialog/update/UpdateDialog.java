@@ -123,12 +123,14 @@ public class UpdateDialog extends BaseDialog {
 
         @Override
         public void onSuccess(File result) {
-            downloadProgressBtn.setState(3);
-            downloadProgressBtn.setCurrentText("安装");
             if (CommonUtils.isApkOk(result.getAbsolutePath())) {
+                downloadProgressBtn.setState(3);
+                downloadProgressBtn.setCurrentText("安装");
                 CommonUtils.installApk(result.getAbsolutePath());
             } else {
                 result.delete();
+                downloadProgressBtn.setState(2);
+                downloadProgressBtn.setCurrentText("下载失败，点击重试");
             }
         }
 
