@@ -45,6 +45,8 @@ public class UpdateHelper {
                             //有更新，显示弹窗
                             UpdateDialog.showDialog(activity, updateInfo, onUpdateCallback);
                         }
+                    } else if (onUpdateCallback != null) {
+                        onUpdateCallback.onUpdateCallback(false);
                     }
                 } else {
                     if (isShowToast) {
