@@ -175,6 +175,10 @@ public class FindGameFragment extends BaseFragment {
                     }
                     page++;
                 } else {
+                    if (page == 1 && contentList != null) {
+                        contentList.getList().clear();
+                        contentAdapter.notifyDataSetChanged();
+                    }
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 lastId = id;
