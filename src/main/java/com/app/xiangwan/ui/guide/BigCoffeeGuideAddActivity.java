@@ -244,8 +244,14 @@ public class BigCoffeeGuideAddActivity extends BaseActivity {
             return;
         }
 
-        // The content check applies only when the list holds a single entry.
-        if (contentList.size() == 1 && contentList.get(0).getContent().length() == 0) {
+        // The content check requires at least one entry with content.
+        boolean hasContent = false;
+        for (Strategy.StrategyContents contents : contentList) {
+            if (contents.getContent().length() != 0) {
+                hasContent = true;
+            }
+        }
+        if (!hasContent) {
             ToastUtils.showShort("请输入内容");
             return;
         }
@@ -276,12 +282,10 @@ public class BigCoffeeGuideAddActivity extends BaseActivity {
                         }
                     }
                     //根据返回的Url更新图片地址
-                    for (TaskImgInfo imgInfo : result) {
-                        for (Strategy.StrategyContents contents : contentList) {
-                            if (contents.getType() == 1 && contents.getUrl().length() == 0) {
-                                contents.setUrl(imgInfo.getImgUrl());
-                                break;
-                            }
+                    int index = 0;
+                    for (Strategy.StrategyContents contents : contentList) {
+                        if (contents.getType() == 1 && index < result.size()) {
+                            contents.setUrl(result.get(index++).getImgUrl());
                         }
                     }
                     getStrategySubmitStrategy();

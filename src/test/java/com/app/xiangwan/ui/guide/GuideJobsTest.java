@@ -200,6 +200,35 @@ public class GuideJobsTest extends AppCase {
     }
 
     @Test
+    public void publishAgainAfterARefusedSubmitSendsEachPictureAtItsOwnAddress() throws Exception {
+        login();
+        GameDetailActivity detail = detail(101);
+        tap(detail.findViewById(R.id.game_detail_big_coffee_add_Tv));
+        Activity add = next(detail);
+        type(add.findViewById(R.id.big_coffee_guide_add_title_Et), "两张图");
+        pickPicture(add, "picture-a");
+        JSONObject game = backend.store.get("games", "id", 101);
+        game.put("id", -101); // the game is gone for the first submit
+        tap(add.findViewById(R.id.big_coffee_guide_add_issue_Ll));
+        waitFor(() -> "数据不存在".equals(ShadowToast.getTextOfLatestToast()));
+        game.put("id", 101);
+        pickPicture(add, "picture-c");
+        tap(add.findViewById(R.id.big_coffee_guide_add_issue_Ll));
+        waitFor(add::isFinishing);
+        JSONArray all = backend.store.list("strategys");
+        JSONArray content = all.getJSONObject(all.size() - 1).getJSONArray("content");
+        String[] pictures = {"picture-a", "picture-c"};
+        int n = 0;
+        for (int i = 0; i < content.size(); i++) {
+            if (content.getJSONObject(i).getIntValue("type") != 1) continue;
+            try (InputStream in = new URL(content.getJSONObject(i).getString("content")).openStream()) {
+                assertArrayEquals(pictures[n++].getBytes(StandardCharsets.UTF_8), in.readAllBytes());
+            }
+        }
+        assertEquals(2, n);
+    }
+
+    @Test
     public void publishNeedsTitleAndStopsWhenStorageRefusesUpload() {
         login();
         GameDetailActivity detail = detail(101);
