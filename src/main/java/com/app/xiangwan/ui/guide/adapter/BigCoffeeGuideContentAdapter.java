@@ -1,6 +1,7 @@
 package com.app.xiangwan.ui.guide.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -59,12 +60,14 @@ public class BigCoffeeGuideContentAdapter extends AppAdapter<Strategy> {
         private ImageView likeIv;
         private TextView stateTv;
         private LinearLayout likeLl;
+        private ColorStateList contentColors;
         public Strategy item;
 
 
         public BigCoffeeGuideContentViewHolder() {
             super(R.layout.big_coffee_guide_content_item);
             contentTv = findViewById(R.id.big_coffee_guide_content_item_content_Tv);
+            contentColors = contentTv.getTextColors();
             titleTv = findViewById(R.id.big_coffee_guide_content_item_title_Tv);
             nameTv = findViewById(R.id.big_coffee_guide_content_item_name_Tv);
             gameTimeTv = findViewById(R.id.big_coffee_guide_content_item_game_time_Tv);
@@ -110,6 +113,7 @@ public class BigCoffeeGuideContentAdapter extends AppAdapter<Strategy> {
                             is = true;
                             final String content = item.getContent().get(i).getContent();
 
+                            contentTv.setTextColor(contentColors);
                             contentTv.setText(content);
                             // Once laid out, cut the text inside the third line and append a highlighted "show all"
                             contentTv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -177,6 +181,8 @@ public class BigCoffeeGuideContentAdapter extends AppAdapter<Strategy> {
                 // Posts without a title collapse the title view.
                 if (titleTv.getText().length() == 0) {
                     titleTv.setVisibility(View.GONE);
+                } else {
+                    titleTv.setVisibility(View.VISIBLE);
                 }
 
                 // The status label appears only for status 0.
