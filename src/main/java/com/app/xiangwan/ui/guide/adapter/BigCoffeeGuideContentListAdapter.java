@@ -90,7 +90,7 @@ public class BigCoffeeGuideContentListAdapter extends AppAdapter<Strategy.Commen
             this.item = item;
             if (item != null) {
 
-                // Without content, contentTv is left untouched, but the author fields below are
+                // Without content, contentTv is cleared, and the author fields below are
                 // still bound.
                 if (item.getContent() != null) {
 
@@ -117,6 +117,8 @@ public class BigCoffeeGuideContentListAdapter extends AppAdapter<Strategy.Commen
                     }
 
 
+                } else {
+                    contentTv.setText("");
                 }
                 GlideUtils.load(item.getAvatar(), iconIv);
                 // The vip badge comes from getVip_img here, not getVip as on Strategy.
