@@ -106,6 +106,10 @@ public class BigCoffeeGuideDetailAdapter extends AppAdapter<Strategy> {
             if (item != null) {
 
                 List<Strategy.StrategyContent> list = item.getContent();
+                iconLl.setVisibility(View.GONE);
+                icon1Iv.setImageDrawable(null);
+                icon2Iv.setImageDrawable(null);
+                icon3Iv.setImageDrawable(null);
 
                 if (list != null) {
 
@@ -120,8 +124,7 @@ public class BigCoffeeGuideDetailAdapter extends AppAdapter<Strategy> {
 
                         if (strategyContent.getType() == 1) {
 
-                            // The strip is shown as soon as any image entry exists; this method
-                            // never hides it.
+                            // The strip is shown as soon as any image entry exists.
                             iconLl.setVisibility(View.VISIBLE);
 
                             if (num == 0) {
@@ -214,6 +217,8 @@ public class BigCoffeeGuideDetailAdapter extends AppAdapter<Strategy> {
                 // Posts without a title collapse the title view.
                 if (titleTv.getText().length() == 0) {
                     titleTv.setVisibility(View.GONE);
+                } else {
+                    titleTv.setVisibility(View.VISIBLE);
                 }
 
                 // The status label appears only for status 0.
