@@ -131,27 +131,31 @@ public class MessageManageListFragment extends BaseFragment {
 
     private void getMessageList(){
        // The server's list type is one-based: tab index 0 requests type 1.
+       final int requestPage = page;
        Api.getMessageList(index+1, page, new OkCallback() {
            @Override
            public void onSuccess(String data) {
                smartRefreshLayout.finishLoadMore();
                smartRefreshLayout.finishRefresh();
+               if(requestPage != page){
+                   return;
+               }
                JSONObject jsonObject = JSONUtils.formatJSONObjectWithData(data);
                List<MessageList> messageList = FastJsonUtil.getJsonToList(jsonObject.optString("list"), MessageList.class);
 
                // page advances only after a non-empty page, and an empty result marks no more
-               // data. Page 1 clears old items and the no-more-data state only when it brings new ones.
+               // data. Page 1 clears old items and the no-more-data state.
+               if(requestPage == 1){
+                   messageListList.clear();
+                   smartRefreshLayout.setNoMoreData(false);
+               }
                if(JSONUtils.isListExists(messageList)){
-                   if(page == 1){
-                       messageListList.clear();
-                       smartRefreshLayout.setNoMoreData(false);
-                   }
                    messageListList.addAll(messageList);
                    page++;
-                   adapter.notifyDataSetChanged();
                }else{
                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                }
+               adapter.notifyDataSetChanged();
 
                // The empty view follows the accumulated list, not just the latest page.
                if(messageListList.size() == 0){
