@@ -100,7 +100,8 @@ public class SearchActivity extends BaseActivity {
                 if (content.length() <= 0) {
                     List<Map<String, Object>> searchList = FastJsonUtil.getJsonToListMap(Constants.SEARCH_JSON);
                     if (searchList != null && searchList.size() > 0) {
-                        content = searchList.get(viewFlipper.getDisplayedChild()).get("word").toString();
+                        Object word = searchList.get(viewFlipper.getDisplayedChild()).get("word");
+                        content = word != null ? word.toString() : null;
                         if (content != null && content.length() > 0) {
                             searchEt.setText(content);
                         } else {
