@@ -90,8 +90,8 @@ public class Welfare648TabActivity extends BaseActivity {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                // Returns the instances kept in fragmentList, so the login refresh below reaches
-                // the fragments that are actually shown.
+                // Returns the instances kept in fragmentList. After a restore the pager keeps its
+                // restored fragments instead, so the login refresh below looks them up by tag.
                 return fragmentList.get(position);
             }
 
@@ -159,7 +159,11 @@ public class Welfare648TabActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BusEvent.LoginSuccessEvent event) {
         // Every page must extend BaseFragment, or this cast throws.
-        for (Fragment fragment : fragmentList) {
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + fragmentStateAdapter.getItemId(i));
+            if (fragment == null) {
+                fragment = fragmentList.get(i);
+            }
             ((BaseFragment) fragment).refresh();
         }
     }
