@@ -294,6 +294,9 @@ public class WishActivity extends BaseActivity {
                         // Remaining seconds until end_time. They are converted to milliseconds for
                         // the counter, which ticks every second.
                         long endTime = wishInfo.getActivity().getEnd_time() - System.currentTimeMillis() / 1000;
+                        if (timeLeftCounter != null) {
+                            timeLeftCounter.destroyCounter();
+                        }
                         timeLeftCounter = new TimeLeftCounter(endTime * 1000, 1000);
                         timeLeftCounter.addTextView(endTimeTv);
                         timeLeftCounter.setPattern("距结束：%d天%d时%d分%d秒");
@@ -355,12 +358,17 @@ public class WishActivity extends BaseActivity {
                 goWishTv.setTextColor(Color.parseColor("#BDBDBD"));
                 goWishTv.setEnabled(false);
                 // The count is raised locally and redrawn instead of reloading from the server.
-                int join_num = wishInfo.getJoin_num() + 1;
-                wishInfo.setJoin_num(join_num);
-                initWishNumLayout(wishInfo);
-                // Uses the same end_time + 86400 date as the header. This relies on getActivity()
-                // being non-null.
-                String dateText = TimeFormatUtils.format("奖励将于MM月dd日自动发放", wishInfo.getActivity().getEnd_time() + 86400);
+                if (wishInfo != null) {
+                    int join_num = wishInfo.getJoin_num() + 1;
+                    wishInfo.setJoin_num(join_num);
+                    initWishNumLayout(wishInfo);
+                }
+                // Uses the same end_time + 86400 date as the header. It stays empty when no
+                // activity has loaded.
+                String dateText = "";
+                if (wishInfo != null && wishInfo.getActivity() != null) {
+                    dateText = TimeFormatUtils.format("奖励将于MM月dd日自动发放", wishInfo.getActivity().getEnd_time() + 86400);
+                }
                 EventBus.getDefault().post(new BusEvent.RecommendRefreshEvent());
 
                 WishSuccessDialog.showDialog(getActivity(), dateText);
@@ -371,7 +379,7 @@ public class WishActivity extends BaseActivity {
                 LoadingUtils.hideLoading();
                 // Any failure, whatever code or message it has, opens the game list dialog when
                 // the wish info has games.
-                if (wishInfo != null && wishInfo.getGame_list().size() > 0) {
+                if (wishInfo != null && !JSONUtils.isListEmpty(wishInfo.getGame_list())) {
                     new WishGameListDialog(getActivity(), wishInfo.getGame_list()).show();
                 }
 
