@@ -45,7 +45,9 @@ public class TwoImageViewHolder extends BaseViewHolder<ModuleInfo> {
         // Both images are cleared first, so a recycled row with fewer banners does not keep an old
         // picture.
         leftImageView.setImageResource(0);
+        leftImageView.setOnClickListener(null);
         rightImageView.setImageResource(0);
+        rightImageView.setOnClickListener(null);
         if (moduleInfo.getBanners() != null){
             // Banner i is loaded into image view i; the list holds exactly two views, so banners
             // past the second are not shown.
