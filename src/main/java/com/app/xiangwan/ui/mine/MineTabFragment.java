@@ -407,6 +407,7 @@ public class MineTabFragment extends BaseFragment {
                     // On page 1, the accumulated list is emptied before the new rows are added.
                     if (page == 1) {
                         myGameList.removeAll(myGameList);
+                        smartRefreshLayout.setNoMoreData(false);
                     }
                     // An empty page means the server has nothing further, so load-more is switched
                     // off.
@@ -432,6 +433,10 @@ public class MineTabFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String errorInfo) {
                 ToastUtils.showCodeWithMessage(code, errorInfo);
+                smartRefreshLayout.finishLoadMore(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
