@@ -208,7 +208,7 @@ public class MyCoinActivity extends BaseActivity {
      * ["0","5","10","0","20"] skips index 3 and shows V4 with 20 coins.
      */
     private void updateTipsView() {
-        if (info!=null && info.getList().size()>0) {
+        if (info!=null && info.getList()!=null && info.getList().size()>0) {
             CoinCoinPlayInfo.PaymentInfo paymentInfo = info.getList().get(isItem);
             // When there is no entry above the current level, the tip's visibility and text are
             // left as they were.
@@ -301,6 +301,9 @@ public class MyCoinActivity extends BaseActivity {
 
 
     private void getCoinCoinPay() {
+        if (info == null || info.getList() == null || info.getList().isEmpty()) {
+            return;
+        }
         // The tier id and the pay method (1 Alipay, 2 WeChat) come from the current selection.
         Api.getCoinCoinPay(info.getList().get(isItem).getId(), isSelect, "", new OkCallback() {
             @Override
