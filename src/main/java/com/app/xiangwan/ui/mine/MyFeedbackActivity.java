@@ -224,7 +224,13 @@ public class MyFeedbackActivity extends BaseActivity {
                 }
             });
         // Removes the whole tile along with its tag, so that image is no longer uploaded.
-        delView.setOnClickListener(v->imageFl.removeView(view));
+        delView.setOnClickListener(v -> {
+            imageFl.removeView(view);
+            View last = imageFl.getChildAt(imageFl.getChildCount() - 1);
+            if (last == null || last.findViewById(R.id.my_feedback_del_Iv).getVisibility() == View.VISIBLE) {
+                addImageDisplayView();
+            }
+        });
         imageFl.addView(view);
     }
 
@@ -287,6 +293,12 @@ public class MyFeedbackActivity extends BaseActivity {
                 LoadingUtils.hideLoading();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        PickPictureActivity.setOnPictureOnCallback(null);
+        super.onDestroy();
     }
 
     @Override
