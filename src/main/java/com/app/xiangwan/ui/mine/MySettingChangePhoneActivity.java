@@ -233,6 +233,7 @@ public class MySettingChangePhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String data) {
+                loginTv.setText("获取验证码");
                 ToastUtils.showCodeWithMessage(code, data);
             }
         });
