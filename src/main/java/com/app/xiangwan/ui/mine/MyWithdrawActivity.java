@@ -184,15 +184,19 @@ public class MyWithdrawActivity extends BaseActivity {
                 
                 if (dataResult.isResponseOk()){
                     withdrawInfo = (WithdrawInfo) dataResult.getData();
-                    // Expects at least one gear. The first gear becomes the default selection, and
-                    // its amount is used for the initial fee request.
-                    selectItem = withdrawInfo.withdraw_gear.stream().findFirst().get();
+                    // The first gear, if any, becomes the default selection, and its amount is
+                    // used for the initial fee request.
+                    selectItem = withdrawInfo.withdraw_gear.stream().findFirst().orElse(null);
                     // Flagged before updateView hands the list to the adapter, so the first cell
                     // is drawn selected.
-                    selectItem.isSelect = true;
+                    if (selectItem != null) {
+                        selectItem.isSelect = true;
+                    }
                     updateView();
                     //获取默认 手续费
-                    getWithdrawTax(withdrawInfo.withdraw_gear.stream().findFirst().get().amount);
+                    if (selectItem != null) {
+                        getWithdrawTax(selectItem.amount);
+                    }
                 }
             }
 

@@ -157,6 +157,13 @@ public class PayJobsTest extends AppCase {
     }
 
     @Test
+    public void f7_withoutGearsTheBalanceStillShows() {
+        backend.store.seed.getJSONObject("withdraw").getJSONArray("gears").clear();
+        Activity withdraw = withdrawPage();
+        assertTrue(texts(withdraw).contains("余额（元）\n10.00"));
+    }
+
+    @Test
     public void f7_withdrawBeforeBindingIsRefused() {
         Activity withdraw = withdrawPage();
         tap(withdraw, "申请提现");
