@@ -132,8 +132,8 @@ public class AccountOrderListFragment extends BaseFragment {
     }
 
     /**
-     * Removes the row only after the server accepts the revoke. The position was taken at click
-     * time, so it indexes the list as it was then.
+     * Removes the row only after the server accepts the revoke. The row is looked up by id at
+     * that time, since the position taken at click time may no longer match the list.
      */
     private void revokeRecycle(int id, int position) {
         Api.revokeRecycle(id, new OkCallback() {
@@ -142,8 +142,13 @@ public class AccountOrderListFragment extends BaseFragment {
                 ToastUtils.showShort("撤销成功");
                 // The int argument selects List.remove(int), which removes by index rather than by
                 // object.
-                recycleAccountOrderInfoList.remove(position);
-                adapter.notifyItemRemoved(position);
+                for (int i = 0; i < recycleAccountOrderInfoList.size(); i++) {
+                    if (recycleAccountOrderInfoList.get(i).id == id) {
+                        recycleAccountOrderInfoList.remove(i);
+                        adapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
             }
 
             @Override
