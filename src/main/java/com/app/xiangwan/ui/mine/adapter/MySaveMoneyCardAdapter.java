@@ -77,7 +77,7 @@ public class MySaveMoneyCardAdapter extends RecyclerView.Adapter<MySaveMoneyCard
             moneyTv.setText(saveCard.getPay_amount());
             saveMoneyTv.setText(saveCard.getVirtually_amount());
             // The virtual amount is always drawn struck through.
-            saveMoneyTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            saveMoneyTv.getPaint().setFlags(saveMoneyTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The selection is compared with the holder's current adapter position. Each bind
             // applies either the selected or the normal background, so recycled holders do not
             // keep the highlight.
