@@ -2,6 +2,7 @@ package com.app.xiangwan.ui.mine.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ public class MyVipIndexTicketAdapter extends AppAdapter<MemberBenefitsIllustrate
         private TextView descTv;
         private TextView dateTv;
         private TextView getTv;
+        private Drawable getBackground;
 
         private MyVipIndexViewHolder() {
             super(R.layout.my_vip_index_ticket_adapter);
@@ -41,6 +43,7 @@ public class MyVipIndexTicketAdapter extends AppAdapter<MemberBenefitsIllustrate
             descTv = itemView.findViewById(R.id.my_vip_index_ticket_desc_Tv);
             dateTv = itemView.findViewById(R.id.my_vip_index_ticket_date_Tv);
             getTv = itemView.findViewById(R.id.my_vip_index_ticket_get_Tv);
+            getBackground = getTv.getBackground();
         }
 
         @SuppressLint("SetTextI18n")
@@ -55,6 +58,7 @@ public class MyVipIndexTicketAdapter extends AppAdapter<MemberBenefitsIllustrate
             switch (equityList.getDraw_status()) {
                 case 0: {
                     getTv.setText("待领取");
+                    getTv.setBackground(getBackground);
                 } break;
                 case 1: {
                     getTv.setText("已领取");
