@@ -2,6 +2,7 @@ package com.app.xiangwan.ui.mine.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,10 +40,12 @@ public class MyVipLevelListAdapter extends AppAdapter<MemberBenefitsIllustrateDe
         private LinearLayout contentLl;
         private TextView titleTv, title1Tv, title2Tv;
         private ImageView identityIv, avatarIv;
+        private Drawable contentBackground;
 
         private MyVipLevelListViewHolder() {
             super(R.layout.my_vip_level_list_adapter);
             contentLl = itemView.findViewById(R.id.my_vip_level_list_content_Ll);
+            contentBackground = contentLl.getBackground();
             titleTv = itemView.findViewById(R.id.my_vip_level_list_title_Tv);
             title1Tv = itemView.findViewById(R.id.my_vip_level_list_title1_Tv);
             title2Tv = itemView.findViewById(R.id.my_vip_level_list_title2_Tv);
@@ -74,9 +77,11 @@ public class MyVipLevelListAdapter extends AppAdapter<MemberBenefitsIllustrateDe
                 GlideUtils.load(equityList.getIcon(), identityIv);
             }
             // Only even positions are tinted here: position 0 gets its own color and other even
-            // rows get the stripe. Odd rows are not set in this method.
+            // rows get the stripe. Odd rows get back the layout's own background.
             if(position % 2 == 0) {
                 contentLl.setBackgroundColor(Color.parseColor(position == 0 ? "#fffff4ec" : "#FFFFFBF8"));
+            } else {
+                contentLl.setBackground(contentBackground);
             }
         }
     }
