@@ -287,7 +287,7 @@ public class MyShareActivity extends BaseActivity {
     /**
      * Glide's submit().get() blocks until the bitmap is ready and must not run on the main thread,
      * so posters are built on a plain thread. Any exception ends the whole run after it is
-     * printed, and the banner is then never created.
+     * printed and a message is shown, and the banner is then never created.
      */
     private void initBannerLayout() {
         new Thread(new Runnable() {
@@ -349,6 +349,12 @@ public class MyShareActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort("海报加载失败");
+                        }
+                    });
                 }
             }
         }).start();
