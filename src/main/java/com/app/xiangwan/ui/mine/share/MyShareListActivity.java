@@ -118,7 +118,7 @@ public class MyShareListActivity extends BaseActivity {
                         hideEmptyView();
                         updateView();
 
-                    } else if (((List<?>) result.getData()).size()==0) {
+                    } else if (result.getData() instanceof List && ((List<?>) result.getData()).size()==0) {
                         list=new ArrayList<>();
                         updateView();
                         showEmptyViewVisible("暂无搜索结果");
