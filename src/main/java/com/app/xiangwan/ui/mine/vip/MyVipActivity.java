@@ -70,6 +70,10 @@ public class MyVipActivity extends BaseActivity {
     private RecyclerView ticketRv;
     private List<VipPendant> list;
     private MemberBenefitIllustrate item;
+    /**
+     * Level of the page whose benefits should be shown; results for other levels are only cached.
+     */
+    private int requestedLevel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +175,7 @@ public class MyVipActivity extends BaseActivity {
                 {
                     getMemberBenefistIllustrate(item.getVip());
                 }else {
+                    requestedLevel = item.getVip();
                     MyVipActivity.this.item=item.getMenber();
                     updateView();
                 }
@@ -395,29 +400,34 @@ public class MyVipActivity extends BaseActivity {
         });
     }
     /**
-     * Stores the result as the current item and caches it on the VipPendant whose vip equals
-     * next_vip - 1, so later page selections skip the request. Re-fetching overwrites that cache.
-     * The view is redrawn with this result whichever page is showing.
+     * Caches the result on the VipPendant whose vip equals next_vip - 1, so later page selections
+     * skip the request. Re-fetching overwrites that cache. The result becomes the current item and
+     * the view is redrawn only when it is for the level last requested or selected.
      */
     private void getMemberBenefistIllustrate(int level) {
+        requestedLevel = level;
         Api.getMemberBenefistIllustrate(level,new OkCallback() {
             @Override
             public void onSuccess(String json) {
                 DataResult result = DataResult.jsonToBean(json, MemberBenefitIllustrate.class);
                 if (result.isResponseOk()&&!result.isDataEmpty()) {
-                    item= (MemberBenefitIllustrate) result.getData();
+                    MemberBenefitIllustrate fetched = (MemberBenefitIllustrate) result.getData();
                     for (int i = 0; i < list.size(); i++) {
                         VipPendant vipPendant = list.get(i);
                         int vip = vipPendant.getVip();
-                        if (vip==item.getNext_vip()-1)   //获取具体等级
+                        if (vip==fetched.getNext_vip()-1)   //获取具体等级
                         {
 
-                            vipPendant.setMenber(item);
-                            list.get(i).setMenber(item);
+                            vipPendant.setMenber(fetched);
+                            list.get(i).setMenber(fetched);
                             bannerAdapter.notifyDataSetChanged();
                         }
 
                     }
+                    if (level != requestedLevel) {
+                        return;
+                    }
+                    item = fetched;
                     updateView();
 
                 }
