@@ -167,7 +167,7 @@ public class MyVipIndexActivity extends BaseActivity {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fades the nav bar from clear to black over the first 120 px of scroll. For
                 // example, scrollY 40 gives alpha 90, and anything past 120 stays at 255.
-                int alpha = scrollY > 120 ? 255 : (int) (scrollY * 2.25);
+                int alpha = scrollY > 120 ? 255 : Math.min(255, (int) (scrollY * 2.25));
                 vipNavCl.setBackgroundColor(Color.argb(alpha, 0, 0, 0));
             }
         });
@@ -411,6 +411,7 @@ public class MyVipIndexActivity extends BaseActivity {
                 }
             });
         } else {
+            birthDayLl.setOnClickListener(null);
             birthDayNumTv.setText(meMember.getBirthday());
         }
     }
