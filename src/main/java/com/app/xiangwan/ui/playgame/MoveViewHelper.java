@@ -137,6 +137,7 @@ public class MoveViewHelper implements View.OnTouchListener {
         // Any touch event stops a running snap animation, so the finger takes over from the view's
         // current position.
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
             mAnimator = null;
         }
