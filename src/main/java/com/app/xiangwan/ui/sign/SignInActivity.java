@@ -347,9 +347,9 @@ public class SignInActivity extends BaseActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM", Locale.getDefault());
                     String currentMonth = sdf.format(currentCalendar.getTime());
 
-                    // Dialog type 2 is shown for a sign-in in a month other than the real current
-                    // month, that is a make-up. Type 1 is shown for the current month.
-                    if (!nowMonth.equals(currentMonth)) {
+                    // Dialog type 2 is shown for a sign-in on any day other than today, that is a
+                    // make-up. Type 1 is shown for today.
+                    if (!nowMonth.equals(currentMonth) || day != nowDay) {
                         new SignInSureDialog((FragmentActivity) getActivity(), 2, (DiscoverSign) result.getData()).show();
                     } else {
                         new SignInSureDialog((FragmentActivity) getActivity(), 1, (DiscoverSign) result.getData()).show();
