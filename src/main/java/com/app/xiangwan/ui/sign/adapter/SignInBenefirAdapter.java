@@ -46,8 +46,8 @@ public class SignInBenefirAdapter extends AppAdapter<DiscoverIndex.BenefitDay> {
             benefits1Rl = itemView.findViewById(R.id.sign_in_benefit_list1_Rl);
             benefits2Rl = itemView.findViewById(R.id.sign_in_benefit_list2_Rl);
 
-            // Both benefit rows start hidden, and binding only ever makes them visible. A holder's
-            // first item with fewer than two benefits therefore shows only the rows it fills.
+            // Both benefit rows start hidden, and each bind hides them again before showing the
+            // rows its item fills, so an item with fewer than two benefits shows only those rows.
             benefits1Rl.setVisibility(View.GONE);
             benefits2Rl.setVisibility(View.GONE);
         }
@@ -59,6 +59,8 @@ public class SignInBenefirAdapter extends AppAdapter<DiscoverIndex.BenefitDay> {
             gameTv.setText(item.getGame().getName());
             GlideUtils.load(item.getGame().getIcon(), iconIv);
             introTv.setText(item.getGame().getLabel_text());
+            benefits1Rl.setVisibility(View.GONE);
+            benefits2Rl.setVisibility(View.GONE);
             // Only indexes 0 and 1 reach a row, so benefits past the second are never shown. An
             // empty list sets no row.
             for (int i = 0; i < item.getBenefits().size(); i++) {
