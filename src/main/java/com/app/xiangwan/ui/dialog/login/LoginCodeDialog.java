@@ -269,7 +269,7 @@ public class LoginCodeDialog extends BaseBottomSheetDialog {
             //r.bottom 键盘关闭时，其值等于屏幕的高。 键盘显示时，其值不等于屏幕高
             int screenHeight = view.getHeight();
             int heightDiff = screenHeight - r.bottom;
-            if (heightDiff > 0) {
+            if (heightDiff > screenHeight * 0.15) {
                 if (isShowOtherDialog) {
                     return;
                 }
