@@ -83,7 +83,7 @@ public class SaveMoneyCardFragment extends BaseFragment {
         saveMoneyTv=findViewById(R.id.save_money_tv);
         dayTv=findViewById(R.id.day_tv);
         //添加删除线
-        saveMoneyTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        saveMoneyTv.getPaint().setFlags(saveMoneyTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
