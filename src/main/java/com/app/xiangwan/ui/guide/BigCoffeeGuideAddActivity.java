@@ -333,6 +333,12 @@ public class BigCoffeeGuideAddActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        PickPictureActivity.setOnPictureOnCallback(null);
+        super.onDestroy();
+    }
+
     public static void launch(final Activity activity, int game_id) {
         Intent intent = new Intent(activity, BigCoffeeGuideAddActivity.class);
         intent.putExtra("game_id", game_id);

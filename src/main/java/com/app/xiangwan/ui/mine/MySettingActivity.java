@@ -213,6 +213,12 @@ public class MySettingActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        PickPictureActivity.setOnPictureOnCallback(null);
+        super.onDestroy();
+    }
+
     public static void launch(Activity activity, MeMember meMember) {
         Intent intent = new Intent(activity, MySettingActivity.class);
         intent.putExtra("meMember", meMember);
