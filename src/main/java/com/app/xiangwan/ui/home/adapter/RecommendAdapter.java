@@ -16,6 +16,7 @@ import com.app.xiangwan.ui.home.viewholder.OneImageViewHolder;
 import com.app.xiangwan.ui.home.viewholder.PureHorizontalListViewHolder;
 import com.app.xiangwan.ui.home.viewholder.PureListViewHolder;
 import com.app.xiangwan.ui.home.viewholder.TwoImageViewHolder;
+import com.app.xiangwan.ui.home.viewholder.ViewHolderType;
 
 import java.util.List;
 
@@ -44,27 +45,27 @@ public class RecommendAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // data, falls to an empty placeholder, so onCreateViewHolder never returns null.
         switch (viewType) {
 
-            case 1: {  // 轮播图
+            case ViewHolderType.TYPE_ONE_BANNER: {  // 轮播图
                 View view = layoutInflater.inflate(R.layout.home_rec_banner_view_pager, parent, false);
                 holder = new BannerViewHolder(view);
                 break;
             }
-            case 2: {
+            case ViewHolderType.TYPE_PURE_LIST: {
                 View view = layoutInflater.inflate(R.layout.home_rec_pure_list_view, parent, false);
                 holder = new PureListViewHolder(view);
                 break;
             }
-            case 3: {  // 左右滑动列表
+            case ViewHolderType.TYPE_HORIZONTAL_LIST: {  // 左右滑动列表
                 View view = layoutInflater.inflate(R.layout.home_rec_pure_horizontal_list_view, parent, false);
                 holder = new PureHorizontalListViewHolder(view);
                 break;
             }
-            case 4: {
+            case ViewHolderType.TYPE_TWO_BANNER: {
                 View view = layoutInflater.inflate(R.layout.home_rec_two_image_item, parent, false);
                 holder = new TwoImageViewHolder(view);
                 break;
             }
-            case 5: {
+            case ViewHolderType.TYPE_CUSTOM_BANNER: {
                 View view = layoutInflater.inflate(R.layout.home_rec_one_image_item, parent, false);
                 holder = new OneImageViewHolder(view);
                 break;
