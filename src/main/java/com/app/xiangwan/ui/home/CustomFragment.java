@@ -126,8 +126,8 @@ public class CustomFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("tab_id", tabInfo.getId());
         bundle.putInt("type", tabInfo.getType());
-        CustomFragment rankFragment = new CustomFragment();
-        rankFragment.setArguments(bundle);
-        return rankFragment;
+        CustomFragment customFragment = new CustomFragment();
+        customFragment.setArguments(bundle);
+        return customFragment;
     }
 }

@@ -126,8 +126,8 @@ public class DiscountFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("tab_id", tabInfo.getId());
         bundle.putInt("type", tabInfo.getType());
-        DiscountFragment rankFragment = new DiscountFragment();
-        rankFragment.setArguments(bundle);
-        return rankFragment;
+        DiscountFragment discountFragment = new DiscountFragment();
+        discountFragment.setArguments(bundle);
+        return discountFragment;
     }
 }

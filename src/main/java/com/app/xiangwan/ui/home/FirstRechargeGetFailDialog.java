@@ -77,7 +77,6 @@ public class FirstRechargeGetFailDialog extends BaseBottomSheetDialog {
      * click.
      */
     public static void showDialog(Activity activity, DialogConfig<GameInfo> dialogConfig) {
-        FirstRechargeGetFailDialog firstRechargeGetFailDialog = new FirstRechargeGetFailDialog(activity, dialogConfig);
-        firstRechargeGetFailDialog.show();
+        new FirstRechargeGetFailDialog(activity, dialogConfig).show();
     }
 }

@@ -88,7 +88,6 @@ public class FirstRechargeGetSuccessDialog extends BaseBottomSheetDialog {
      * Builds and shows the dialog. Data and both listeners in the config are optional here.
      */
     public static void showDialog(Activity activity, DialogConfig<GameInfo> dialogConfig) {
-        FirstRechargeGetSuccessDialog firstRechargeGetFailDialog = new FirstRechargeGetSuccessDialog(activity, dialogConfig);
-        firstRechargeGetFailDialog.show();
+        new FirstRechargeGetSuccessDialog(activity, dialogConfig).show();
     }
 }

@@ -86,12 +86,12 @@ public class RecommendFragment extends BaseFragment {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 JSONObject jsonObject = JSONUtils.formatJSONObjectWithData(json);
-                List<ModuleInfo> moduleInfoList1 = FastJsonUtil.getJsonToList(jsonObject.optString("module_list"), ModuleInfo.class);
+                List<ModuleInfo> newModuleInfoList = FastJsonUtil.getJsonToList(jsonObject.optString("module_list"), ModuleInfo.class);
                 // An empty or unparsable module_list leaves the previous modules on screen. The
                 // list is cleared and refilled in place, then the adapter is notified.
-                if (moduleInfoList1 != null && moduleInfoList1.size() > 0) {
+                if (newModuleInfoList != null && newModuleInfoList.size() > 0) {
                     moduleInfoList.clear();
-                    moduleInfoList.addAll(moduleInfoList1);
+                    moduleInfoList.addAll(newModuleInfoList);
                     recommendAdapter.notifyDataSetChanged();
                 }
                 String searchStr = jsonObject.optString("search_words");

@@ -165,8 +165,8 @@ public class SearchActivity extends BaseActivity {
         hotAdapter.setData(hotList);
 
         contentRv = findViewById(R.id.search_content_Rv);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        contentRv.setLayoutManager(layoutManager1);
+        LinearLayoutManager contentLayoutManager = new LinearLayoutManager(this);
+        contentRv.setLayoutManager(contentLayoutManager);
         contentAdapter = new SearchContentAdapter(this);
         contentAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override

@@ -27,7 +27,7 @@ import java.util.List;
 public class Welfare648AlreadyGetFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
-    private Welfare648AlreadyGetAdapter welfare648Adapter;
+    private Welfare648AlreadyGetAdapter welfare648AlreadyGetAdapter;
     private List<Welfare648CouponInfo> welfare648CouponInfoList = new ArrayList<>();
     private EmptyView emptyView;
 
@@ -46,8 +46,8 @@ public class Welfare648AlreadyGetFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        welfare648Adapter = new Welfare648AlreadyGetAdapter(getActivity(), welfare648CouponInfoList);
-        recyclerView.setAdapter(welfare648Adapter);
+        welfare648AlreadyGetAdapter = new Welfare648AlreadyGetAdapter(getActivity(), welfare648CouponInfoList);
+        recyclerView.setAdapter(welfare648AlreadyGetAdapter);
         // Logged-out users get no request. The empty view becomes a login prompt whose action
         // calls isLoginWithDialog.
         if (UserInfo.getUserInfo().isLogin()) {
@@ -80,7 +80,7 @@ public class Welfare648AlreadyGetFragment extends BaseFragment {
                 if (dataResult.isDataListExists()) {
                     welfare648CouponInfoList.clear();
                     welfare648CouponInfoList.addAll((Collection) dataResult.getData());
-                    welfare648Adapter.notifyDataSetChanged();
+                    welfare648AlreadyGetAdapter.notifyDataSetChanged();
                 }
                 showOrHideEmpty();
             }

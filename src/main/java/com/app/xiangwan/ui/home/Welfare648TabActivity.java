@@ -72,13 +72,13 @@ public class Welfare648TabActivity extends BaseActivity {
         tabInfoList.clear();
         tabInfoViewList.clear();
 
-        TabInfo<Integer> dataTabInfo1 = new TabInfo<>();
-        dataTabInfo1.setTitle("游戏列表");
-        tabInfoList.add(dataTabInfo1);
+        TabInfo<Integer> gameListTab = new TabInfo<>();
+        gameListTab.setTitle("游戏列表");
+        tabInfoList.add(gameListTab);
 
-        TabInfo<Integer> dataTabInfo2 = new TabInfo<>();
-        dataTabInfo2.setTitle("我的领取");
-        tabInfoList.add(dataTabInfo2);
+        TabInfo<Integer> myClaimTab = new TabInfo<>();
+        myClaimTab.setTitle("我的领取");
+        tabInfoList.add(myClaimTab);
 
         // Fragment order must match tabInfoList order, because both are looked up by the same
         // position.
@@ -140,8 +140,7 @@ public class Welfare648TabActivity extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.getPosition();
-                selectedTabPosition(position);
+                selectedTabPosition(tab.getPosition());
             }
 
             @Override

@@ -359,8 +359,7 @@ public class WishActivity extends BaseActivity {
                 goWishTv.setEnabled(false);
                 // The count is raised locally and redrawn instead of reloading from the server.
                 if (wishInfo != null) {
-                    int join_num = wishInfo.getJoin_num() + 1;
-                    wishInfo.setJoin_num(join_num);
+                    wishInfo.setJoin_num(wishInfo.getJoin_num() + 1);
                     initWishNumLayout(wishInfo);
                 }
                 // Uses the same end_time + 86400 date as the header. It stays empty when no

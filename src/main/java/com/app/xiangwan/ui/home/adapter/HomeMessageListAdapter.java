@@ -48,42 +48,42 @@ public class HomeMessageListAdapter extends AppAdapter<MessageList> {
 
         @Override
         public void onBindView(int position) {
-            MessageList list = getItem(position);
+            MessageList message = getItem(position);
             // Icon and subtitle visibility are reset on every bind because holders are recycled.
             iconIv.setVisibility(View.GONE);
             subTv.setVisibility(View.VISIBLE);
             // By default, shows the subtitle, falling back to content when it is null. The type 0
             // branches overwrite it with the title.
-            subTv.setText(list.getSubtitle() == null ? list.getContent() : list.getSubtitle());
+            subTv.setText(message.getSubtitle() == null ? message.getContent() : message.getSubtitle());
             if (type == 1) {
-                titleTv.setText(UIUtils.fromHtml(list.getTemplate_fill()));
+                titleTv.setText(UIUtils.fromHtml(message.getTemplate_fill()));
             } else if (type == 0) {
                 iconIv.setVisibility(View.VISIBLE);
                 // Message type 2 uses its game's name and icon. game_info is read without a null
                 // check, so these messages must carry it.
-                if (list.getType() == 2) {
-                    titleTv.setText(list.getGame_info().getName());
-                    subTv.setText(list.getTitle());
-                    GlideUtils.load(list.getGame_info().getIcon(), iconIv);
-                } else if (list.getType() == 3) {
+                if (message.getType() == 2) {
+                    titleTv.setText(message.getGame_info().getName());
+                    subTv.setText(message.getTitle());
+                    GlideUtils.load(message.getGame_info().getIcon(), iconIv);
+                } else if (message.getType() == 3) {
                     iconIv.setImageResource(R.mipmap.home_message_content_item_gift_item);
                     titleTv.setText("活动消息");
-                    subTv.setText(list.getTitle());
+                    subTv.setText(message.getTitle());
                 } else {
                     iconIv.setImageResource(R.mipmap.home_message_content_item_nor_item);
                     titleTv.setText("公告消息");
-                    subTv.setText(list.getTitle());
+                    subTv.setText(message.getTitle());
                 }
                 // Color and size are set only for type 0. Since type is fixed per adapter, holders
                 // never need this style undone.
                 subTv.setTextColor(getColor(R.color.textColor333));
                 subTv.setTextSize(16);
             } else {
-                titleTv.setText(list.getTitle());
+                titleTv.setText(message.getTitle());
             }
             // The dot shows only when is_read is 0. Any other value hides it.
-            redDotIv.setVisibility(list.getIs_read() == 0 ? View.VISIBLE : View.GONE);
-            timeTv.setText(list.getTime());
+            redDotIv.setVisibility(message.getIs_read() == 0 ? View.VISIBLE : View.GONE);
+            timeTv.setText(message.getTime());
         }
     }
 }

@@ -35,8 +35,7 @@ public class SearchContentTipsAdapter extends AppAdapter<String> {
 
         @Override
         public void onBindView(int position) {
-            String item = getItem(position);
-            nameTv.setText(item);
+            nameTv.setText(getItem(position));
         }
     }
 
