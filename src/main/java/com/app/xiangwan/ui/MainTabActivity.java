@@ -3,6 +3,7 @@ package com.app.xiangwan.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
@@ -105,10 +106,10 @@ public class MainTabActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 JSONObject jsonObject = JSONUtils.formatJSONObjectWithData(data);
-                JSONObject userJson = jsonObject.optJSONObject("first_recharge");
-                if (userJson != null) {
-                    String img = userJson.optString("img");
-                    String jumpUrl = userJson.optString("jump_url");
+                JSONObject firstRechargeJson = jsonObject.optJSONObject("first_recharge");
+                if (firstRechargeJson != null) {
+                    String img = firstRechargeJson.optString("img");
+                    String jumpUrl = firstRechargeJson.optString("jump_url");
                     if (!TextUtils.isEmpty(img)) {
                         MainRecommendDialog.showDialog(getActivity(), img, jumpUrl);
                     }
@@ -227,13 +228,13 @@ public class MainTabActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only READ_PHONE_STATE decides the stored value; 0 is PackageManager.PERMISSION_GRANTED.
+        // Only READ_PHONE_STATE decides the stored value.
         // An empty result, as on a cancelled request, stores false. It has its own key, apart from
         // the protocol consent ("agree_permission") that SplashActivity reads.
         boolean agree = false;
         for (int i = 0; i < permissions.length; i++) {
             if (Manifest.permission.READ_PHONE_STATE.equals(permissions[i])) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     agree = true;
                 }
             }

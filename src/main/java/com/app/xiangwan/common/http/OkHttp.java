@@ -150,9 +150,7 @@ public class OkHttp {
 
     private static String encryptString(Map<String, String> data) {
         JSONObject object = new JSONObject(data);
-        String str = EasyAES.encryptString(object.toString());
-
-        return str;
+        return EasyAES.encryptString(object.toString());
     }
 
     public static String decryptString(String originbody) {

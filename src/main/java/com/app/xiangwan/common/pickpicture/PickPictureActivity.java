@@ -30,7 +30,7 @@ public class PickPictureActivity extends BaseActivity {
 
     private static final int CODE_GALLERY_REQUEST = 0xa0;
 
-    private File fileUri;
+    private File photoFile;
 
     private String[] permissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -50,7 +50,7 @@ public class PickPictureActivity extends BaseActivity {
     public void initData() {
         isCrop = getIntent().getIntExtra("isCrop", 0);
         String downloadFilePath = PathUtils.getDownloadFilePath();
-        fileUri = new File(downloadFilePath + System.currentTimeMillis() + ".jpg");
+        photoFile = new File(downloadFilePath + System.currentTimeMillis() + ".jpg");
         requestPermissions();
     }
 
@@ -61,21 +61,21 @@ public class PickPictureActivity extends BaseActivity {
             case CODE_GALLERY_REQUEST: {
                 // A null intent means nothing was picked, so the activity just closes.
                 if (data != null) {
-                    Uri data1 = data.getData();
+                    Uri pickedUri = data.getData();
                     // Each result gets a fresh UUID file name, so earlier picks are not
                     // overwritten.
                     String filePath = PathUtils.getDownloadFilePath() + "/" + CommonUtils.getUUID() + ".jpg";
                     if (isCrop == 1) {
                         // The cropped result arrives later under REQUEST_CROP, so no path is
                         // reported here.
-                        UCrop.of(data1, Uri.fromFile(new File(filePath)))
+                        UCrop.of(pickedUri, Uri.fromFile(new File(filePath)))
                                 .withAspectRatio(1, 1)
                                 .start(getActivity());
                     } else {
                         File file = new File(filePath);
                         boolean copied = false;
                         try {
-                            FileUtils.writeFileFromIS(file, getContentResolver().openInputStream(data1));
+                            FileUtils.writeFileFromIS(file, getContentResolver().openInputStream(pickedUri));
                             copied = true;
                         } catch (Exception e) {
                             e.printStackTrace();

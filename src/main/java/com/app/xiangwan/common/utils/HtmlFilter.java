@@ -26,7 +26,7 @@ public class HtmlFilter {
     /**
      * 按出现顺序取出所有img标签
      */
-    public static List<String> getUrl(String html) {
+    public static List<String> getImgTags(String html) {
         List<String> tags = new ArrayList<>();
         Matcher matcher = IMG_TAG.matcher(html);
         while (matcher.find()) {

@@ -92,8 +92,7 @@ public class QuickCodeUtils {
         QRCodeReader reader = new QRCodeReader();
         try {
             //解码
-            Result result = reader.decode(binaryBitmap);
-            return result;
+            return reader.decode(binaryBitmap);
         } catch (NotFoundException e) {
             e.printStackTrace();
         } catch (ChecksumException e) {
@@ -172,21 +171,21 @@ public class QuickCodeUtils {
      * 生成缩放二维码图,和图片
      *
      * @param url     二维码地址
-     * @param bitmap  二维码大小
+     * @param size  二维码大小
      * @param logoMap 图片(此图会被缩放)
      */
-    public static Bitmap createQRCodeWithLogo(String url, int bitmap, Bitmap logoMap) {
+    public static Bitmap createQRCodeWithLogo(String url, int size, Bitmap logoMap) {
         try {
             // For example, a size of 200 gives 20, so the logo occupies a 40x40 square at the
             // centre.
-            IMAGE_HALFWIDTH = bitmap / 10;
+            IMAGE_HALFWIDTH = size / 10;
             Hashtable hst = new Hashtable();
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); //设置字符编码
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); //设置误差校正
             hst.put(EncodeHintType.MARGIN, 1); //空白边距
 
             BitMatrix matrix = new QRCodeWriter()
-                    .encode(url, BarcodeFormat.QR_CODE, bitmap, bitmap, hst);
+                    .encode(url, BarcodeFormat.QR_CODE, size, size, hst);
             //二维矩阵转为一维像素数组
             int width = matrix.getWidth();
             int height = matrix.getHeight();
@@ -204,9 +203,9 @@ public class QuickCodeUtils {
                     logoMap.getWidth(), logoMap.getHeight(), m, false);
 
 
-            int[] pixels = new int[bitmap * bitmap];
-            for (int y = 0; y < bitmap; y++) {
-                for (int x = 0; x < bitmap; x++) {
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
                     // The bounds are strict. With a size of 200, x runs from 81 to 119 and reads
                     // logo columns 1 to 39, so column 0 and row 0 of the scaled logo are never
                     // drawn.
@@ -216,16 +215,16 @@ public class QuickCodeUtils {
                         pixels[y * width + x] = logoMap.getPixel(x - halfW + IMAGE_HALFWIDTH, y - halfH + IMAGE_HALFWIDTH);
                     } else {
                         if (matrix.get(x, y)) { //如果有黑块点，记录信息
-                            pixels[y * bitmap + x] = 0xff000000;
+                            pixels[y * size + x] = 0xff000000;
                         } else
-                            pixels[y * bitmap + x] = 0xffffffff;
+                            pixels[y * size + x] = 0xffffffff;
                         //否则，记录白色信息
                     }
                 }
             }
             //生成二维码图片（让每个像素带上颜色值）
-            Bitmap bitmapQR = Bitmap.createBitmap(bitmap, bitmap, Bitmap.Config.ARGB_8888);
-            bitmapQR.setPixels(pixels, 0, bitmap, 0, 0, bitmap, bitmap);
+            Bitmap bitmapQR = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            bitmapQR.setPixels(pixels, 0, size, 0, 0, size, size);
             return bitmapQR;
         } catch (WriterException e) {
             e.printStackTrace();

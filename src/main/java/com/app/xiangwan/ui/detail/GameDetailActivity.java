@@ -893,7 +893,7 @@ public class GameDetailActivity extends BaseActivity {
                 if (strategy.is_html == 1) {
                     String html = strategy.html_content;
                     String content = HtmlFilter.parseRichText(html);
-                    List<String> imgList = HtmlFilter.getSrc(HtmlFilter.getUrl(html));
+                    List<String> imgList = HtmlFilter.getSrc(HtmlFilter.getImgTags(html));
                     List<Strategy.StrategyContent> contentList = new ArrayList<>();
                     if (!TextUtils.isEmpty(content)) {
                         Strategy.StrategyContent strategyContentActually = new Strategy.StrategyContent();

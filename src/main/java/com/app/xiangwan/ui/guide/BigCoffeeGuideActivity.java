@@ -146,7 +146,7 @@ public class BigCoffeeGuideActivity extends BaseActivity {
                                 //解析出纯文本信息
                                 String text = HtmlFilter.parseRichText(content);
                                 //解析出富文本的图片地址
-                                List<String> imgList = HtmlFilter.getSrc(HtmlFilter.getUrl(content));
+                                List<String> imgList = HtmlFilter.getSrc(HtmlFilter.getImgTags(content));
                                 // The text block comes first, then one entry per image. For
                                 // example, text plus two images becomes [text, img, img], and
                                 // where the images sat inside the text is not kept.
