@@ -17,10 +17,10 @@ public class AppInstallReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Concatenating with "" makes a null data string the text "null" rather than throwing on
         // replace.
-        String path = "" + intent.getDataString();
+        String dataString = "" + intent.getDataString();
         // The data string has the form "package:<name>", so stripping the scheme leaves the
         // package name used as the map key.
-        String packageName = path.replace("package:", "");
+        String packageName = dataString.replace("package:", "");
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {//安装成功
             if (!TextUtils.isEmpty(packageName) && DownloadManager.PACKAGE_MAP.containsKey(packageName)) {
                 String defaultDownloadPath = DownloadManager.getDefaultDownloadPath(DownloadManager.PACKAGE_MAP.get(packageName), ".apk");

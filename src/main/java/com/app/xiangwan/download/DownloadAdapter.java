@@ -109,32 +109,32 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Status codes here: 5 paused, 4 failed, 3 downloading, 6 waiting to install, 7
             // installed, 1 and 0 waiting; any other value shows a start button.
-            if (taskInfo.getDownloadStatus() == 5) {// 已暂停
+            if (taskInfo.getDownloadStatus() == DownloadStatus.ON_CANCELLED) {// 已暂停
                 downloadProgressBtn.setState(2);
                 downloadProgressBtn.setProgressText("", progress);
                 downloadProgressBtn.setCurrentText("继续");
                 speedTv.setText("已暂停");
-            } else if (taskInfo.getDownloadStatus() == 4) {  //下载失败
+            } else if (taskInfo.getDownloadStatus() == DownloadStatus.ON_ERROR) {  //下载失败
                 downloadProgressBtn.setState(2);
                 downloadProgressBtn.setCurrentText("重试");
                 speedTv.setText("下载失败，请重试");
-            } else if (taskInfo.getDownloadStatus() == 3) { // 下载中
+            } else if (taskInfo.getDownloadStatus() == DownloadStatus.ON_LOADING) { // 下载中
                 downloadProgressBtn.setState(1);
                 downloadProgressBtn.setProgressText("", progress);
                 speedTv.setText(taskInfo.getSpeed());
-            } else if (taskInfo.getDownloadStatus() == 6) { //等待安装
+            } else if (taskInfo.getDownloadStatus() == DownloadStatus.ON_SUCCESS) { //等待安装
                 downloadProgressBtn.setState(3);
                 downloadProgressBtn.setCurrentText("安装");
                 speedTv.setText(FormatUtils.format(taskInfo.getUpdateTime()));
-            } else if (taskInfo.getDownloadStatus() == 1) {
+            } else if (taskInfo.getDownloadStatus() == DownloadStatus.ON_WAITING) {
                 downloadProgressBtn.setState(5);
                 downloadProgressBtn.setCurrentText("等待中");
                 speedTv.setText("等待中");
-            } else if (taskInfo.getDownloadStatus() == 7) {
+            } else if (taskInfo.getDownloadStatus() == DownloadStatus.LAUNCH) {
                 downloadProgressBtn.setState(4);
                 downloadProgressBtn.setCurrentText("打开");
                 speedTv.setText(FormatUtils.format(taskInfo.getUpdateTime()));
-            } else if (taskInfo.getDownloadStatus() == 0) {
+            } else if (taskInfo.getDownloadStatus() == DownloadStatus.ON_STARTED) {
                 downloadProgressBtn.setState(5);
                 downloadProgressBtn.setCurrentText("等待中");
                 speedTv.setText("等待中");
@@ -145,8 +145,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // Byte counts are hidden once the file is complete (6) or the app is installed (7).
-            if (taskInfo.getDownloadStatus() == 6
-                    || taskInfo.getDownloadStatus() == 7) {
+            if (taskInfo.getDownloadStatus() == DownloadStatus.ON_SUCCESS
+                    || taskInfo.getDownloadStatus() == DownloadStatus.LAUNCH) {
                 lengthTv.setVisibility(View.GONE);
             } else {
                 lengthTv.setVisibility(View.VISIBLE);

@@ -224,7 +224,7 @@ public class DownloadManager implements IDownload {
         if (PACKAGE_MAP.containsKey(downloadInfo.getPackageName())) {
             PACKAGE_MAP.remove(downloadInfo.getPackageName());
         }
-        downloadInfo.setDownloadStatus(8);
+        downloadInfo.setDownloadStatus(DownloadStatus.DELETE);
         OnDownloadCallbackImpl onDownloadCallback = progressingMap.get(downloadInfo.getTaskInfoId());
         if (onDownloadCallback != null) {
             onDownloadCallback.isDelete = true;
@@ -264,7 +264,7 @@ public class DownloadManager implements IDownload {
 
             if (CommonUtils.isApkOk(fileName)) {
                 installApk(downloadInfo);
-                downloadInfo.setDownloadStatus(6);
+                downloadInfo.setDownloadStatus(DownloadStatus.ON_SUCCESS);
                 EventBus.getDefault().post(downloadInfo);
                 return;
             }
@@ -292,7 +292,7 @@ public class DownloadManager implements IDownload {
             e.printStackTrace();
             PROGRESSING_TASK_MAP.remove(downloadInfo.getTaskInfoId());
             downloadInfo.error = e.getMessage();
-            downloadInfo.setDownloadStatus(4);
+            downloadInfo.setDownloadStatus(DownloadStatus.ON_ERROR);
             EventBus.getDefault().post(downloadInfo);
         }
     }
@@ -329,7 +329,7 @@ public class DownloadManager implements IDownload {
                 if (isDelete) {
                     return;
                 }
-                downloadEvent.setDownloadStatus(6);
+                downloadEvent.setDownloadStatus(DownloadStatus.ON_SUCCESS);
                 notification(downloadEvent);
 
                 DaoManager.getInstance().getDownloadDao().insertOrReplaceInTx(downloadEvent);
@@ -353,7 +353,7 @@ public class DownloadManager implements IDownload {
                 if (TextUtils.isEmpty(downloadEvent.error)) {
                     downloadEvent.error = ex.getMessage();
                 }
-                downloadEvent.setDownloadStatus(4);
+                downloadEvent.setDownloadStatus(DownloadStatus.ON_ERROR);
                 notification(downloadEvent);
 
                 DaoManager.getInstance().getDownloadDao().insertOrReplaceInTx(downloadEvent);
@@ -370,7 +370,7 @@ public class DownloadManager implements IDownload {
                 if (isDelete) {
                     return;
                 }
-                downloadEvent.setDownloadStatus(5);
+                downloadEvent.setDownloadStatus(DownloadStatus.ON_CANCELLED);
 
                 notification(downloadEvent);
 
@@ -392,7 +392,7 @@ public class DownloadManager implements IDownload {
                 if (isDelete) {
                     return;
                 }
-                downloadEvent.setDownloadStatus(1);
+                downloadEvent.setDownloadStatus(DownloadStatus.ON_WAITING);
 
                 notification(downloadEvent);
                 DaoManager.getInstance().getDownloadDao().insertOrReplaceInTx(downloadEvent);
@@ -406,7 +406,7 @@ public class DownloadManager implements IDownload {
                 if (isDelete) {
                     return;
                 }
-                downloadEvent.setDownloadStatus(0);
+                downloadEvent.setDownloadStatus(DownloadStatus.ON_STARTED);
                 downloadEvent.setUpdateTime(System.currentTimeMillis());
                 notification(downloadEvent);
                 DaoManager.getInstance().getDownloadDao().insertOrReplaceInTx(downloadEvent);
@@ -445,7 +445,7 @@ public class DownloadManager implements IDownload {
                     }
                 }
 
-                downloadEvent.setDownloadStatus(3);
+                downloadEvent.setDownloadStatus(DownloadStatus.ON_LOADING);
                 downloadEvent.setCurrentLength(current);
                 downloadEvent.setTotalLength(total);
 
@@ -476,8 +476,7 @@ public class DownloadManager implements IDownload {
         params.setSaveFilePath(path);
         params.setCancelFast(true);
         params.setRedirectHandler(new RedirectHandlerImpl());
-        Callback.Cancelable cancelable = x.http().get(params, commonCallback);
-        return cancelable;
+        return x.http().get(params, commonCallback);
     }
 
     private void notification(final DownloadTaskInfo downloadTaskInfo) {
@@ -489,27 +488,27 @@ public class DownloadManager implements IDownload {
             final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.download_notification_layout);
             remoteViews.setTextViewText(R.id.name_tv, downloadTaskInfo.getName());
 
-            if (downloadTaskInfo.getDownloadStatus() == 6) {
+            if (downloadTaskInfo.getDownloadStatus() == DownloadStatus.ON_SUCCESS) {
                 remoteViews.setViewVisibility(R.id.progress_bar_layout, View.GONE);
                 remoteViews.setViewVisibility(R.id.status_tv, View.VISIBLE);
                 remoteViews.setTextViewText(R.id.status_tv, "已完成");
 
-            } else if (downloadTaskInfo.getDownloadStatus() == 0) {
+            } else if (downloadTaskInfo.getDownloadStatus() == DownloadStatus.ON_STARTED) {
                 remoteViews.setViewVisibility(R.id.progress_bar_layout, View.GONE);
                 remoteViews.setViewVisibility(R.id.status_tv, View.VISIBLE);
                 remoteViews.setTextViewText(R.id.status_tv, "开始下载");
 
-            } else if (downloadTaskInfo.getDownloadStatus() == 1) {
+            } else if (downloadTaskInfo.getDownloadStatus() == DownloadStatus.ON_WAITING) {
                 remoteViews.setViewVisibility(R.id.progress_bar_layout, View.GONE);
                 remoteViews.setViewVisibility(R.id.status_tv, View.VISIBLE);
                 remoteViews.setTextViewText(R.id.status_tv, "努力加载中...");
 
-            } else if (downloadTaskInfo.getDownloadStatus() == 4) {
+            } else if (downloadTaskInfo.getDownloadStatus() == DownloadStatus.ON_ERROR) {
                 remoteViews.setViewVisibility(R.id.progress_bar_layout, View.GONE);
                 remoteViews.setViewVisibility(R.id.status_tv, View.VISIBLE);
                 remoteViews.setTextViewText(R.id.status_tv, "下载失败，点击重试");
 
-            } else if (downloadTaskInfo.getDownloadStatus() == 5) {
+            } else if (downloadTaskInfo.getDownloadStatus() == DownloadStatus.ON_CANCELLED) {
                 remoteViews.setViewVisibility(R.id.progress_bar_layout, View.GONE);
                 remoteViews.setViewVisibility(R.id.status_tv, View.VISIBLE);
                 remoteViews.setTextViewText(R.id.status_tv, "已暂停");

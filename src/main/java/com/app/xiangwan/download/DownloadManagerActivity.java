@@ -94,14 +94,14 @@ public class DownloadManagerActivity extends BaseActivity {
         List<DownloadTaskInfo> progressTaskInfoList = new ArrayList<>();
         for (int i = 0; i < taskInfoList.size(); i++) {
             DownloadTaskInfo taskInfo = taskInfoList.get(i);
-            if(taskInfo.getDownloadStatus() == 6 || taskInfo.getDownloadStatus() == 7){
+            if(taskInfo.getDownloadStatus() == DownloadStatus.ON_SUCCESS || taskInfo.getDownloadStatus() == DownloadStatus.LAUNCH){
                 if(CommonUtils.isAppInstalled(taskInfo.getPackageName())) {
-                    taskInfo.setDownloadStatus(7);
+                    taskInfo.setDownloadStatus(DownloadStatus.LAUNCH);
                 }
                 completeTaskInfoList.add(taskInfo);
             }else {
-                if(taskInfo.getDownloadStatus() == 3 || taskInfo.getDownloadStatus() == 1){
-                    taskInfo.setDownloadStatus(5);
+                if(taskInfo.getDownloadStatus() == DownloadStatus.ON_LOADING || taskInfo.getDownloadStatus() == DownloadStatus.ON_WAITING){
+                    taskInfo.setDownloadStatus(DownloadStatus.ON_CANCELLED);
                 }
                 progressTaskInfoList.add(taskInfo);
             }
@@ -135,23 +135,23 @@ public class DownloadManagerActivity extends BaseActivity {
         if(!recyclerView.isAttachedToWindow()){
             return;
         }
-        // Success (6) and delete (8) move a row between groups or remove it, so the whole list is
+        // Success and delete move a row between groups or remove it, so the whole list is
         // rebuilt. Other statuses are patched in place.
-        if(downloadTaskInfo.getDownloadStatus() == 8 || downloadTaskInfo.getDownloadStatus() == 6){
+        if(downloadTaskInfo.getDownloadStatus() == DownloadStatus.DELETE || downloadTaskInfo.getDownloadStatus() == DownloadStatus.ON_SUCCESS){
             filerTaskInfoList();
             return;
         }
         for (int i = 0; i < downloadTaskInfoList.size(); i++) {
-            DownloadTaskInfo taskInfo1 = downloadTaskInfoList.get(i);
+            DownloadTaskInfo taskInfo = downloadTaskInfoList.get(i);
             // An event with no id never matches any row.
             if (TextUtils.isEmpty(downloadTaskInfo.getTaskInfoId())) {
                 continue;
             }
-            if (downloadTaskInfo.getTaskInfoId().equals(taskInfo1.getTaskInfoId())) {
-                taskInfo1.setDownloadStatus(downloadTaskInfo.getDownloadStatus());
-                taskInfo1.setCurrentLength(downloadTaskInfo.getCurrentLength());
-                taskInfo1.setTotalLength(downloadTaskInfo.getTotalLength());
-                taskInfo1.setSpeed(downloadTaskInfo.getSpeed());
+            if (downloadTaskInfo.getTaskInfoId().equals(taskInfo.getTaskInfoId())) {
+                taskInfo.setDownloadStatus(downloadTaskInfo.getDownloadStatus());
+                taskInfo.setCurrentLength(downloadTaskInfo.getCurrentLength());
+                taskInfo.setTotalLength(downloadTaskInfo.getTotalLength());
+                taskInfo.setSpeed(downloadTaskInfo.getSpeed());
                 // The payload lets the adapter do a partial bind of this one row.
                 downloadAdapter.notifyItemChanged(i, "downloadRefresh");
             }

@@ -1,8 +1,7 @@
 package com.app.xiangwan.download;
 
 /**
- * Status codes of a download task. DownloadManagerActivity compares against these numbers
- * directly.
+ * Status codes of a download task.
  */
 public interface DownloadStatus {
     int ON_STARTED = 0;

@@ -211,8 +211,8 @@ public class BigCoffeeGuideContentActivity extends BaseActivity {
         }
         String html = htmlContent.toString();
         if (!TextUtils.isEmpty(html)) {
-            String content = FileUtils.savaFileToSD("temp.htm", UIUtils.getHtmlWithContent(html));
-            contentWebView.loadUrl("file://" + content);
+            String htmlPath = FileUtils.savaFileToSD("temp.htm", UIUtils.getHtmlWithContent(html));
+            contentWebView.loadUrl("file://" + htmlPath);
         }
     }
 

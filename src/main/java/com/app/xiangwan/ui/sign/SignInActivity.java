@@ -298,8 +298,8 @@ public class SignInActivity extends BaseActivity {
     /**
      * 信息
      */
-    private void getDiscoverIndex(int model) {
-        Api.getDiscoverIndex(model, new OkCallback() {
+    private void getDiscoverIndex(int month) {
+        Api.getDiscoverIndex(month, new OkCallback() {
             @Override
             public void onSuccess(String data) {
                 DataResult result = DataResult.jsonToBean(data, DiscoverIndex.class);
@@ -504,14 +504,13 @@ public class SignInActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月", Locale.getDefault());
         lastTv.setText(sdf.format(getPreviousMonth().getTime()));
         nextTv.setText(sdf.format(getNextMonth().getTime()));
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月", Locale.getDefault());
-        nowTv.setText(sdf2.format(currentCalendar.getTime()));
+        nowTv.setText(new SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(currentCalendar.getTime()));
         nowMonth = new SimpleDateFormat("yyyyMM", Locale.getDefault()).format(currentCalendar.getTime());
 
         // 获取当前月份
-        Calendar calendar2 = Calendar.getInstance();
-        int currentYear = calendar2.get(Calendar.YEAR);
-        int currentMonth = calendar2.get(Calendar.MONTH);
+        Calendar today = Calendar.getInstance();
+        int currentYear = today.get(Calendar.YEAR);
+        int currentMonth = today.get(Calendar.MONTH);
 
         // 获取选中月份
         int selectedYear = currentCalendar.get(Calendar.YEAR);
@@ -723,9 +722,9 @@ public class SignInActivity extends BaseActivity {
 
     // 获取下一个月的Calendar对象
     private Calendar getNextMonth() {
-        Calendar previousMonth = (Calendar) currentCalendar.clone();
-        previousMonth.add(Calendar.MONTH, 1);
-        return previousMonth;
+        Calendar nextMonth = (Calendar) currentCalendar.clone();
+        nextMonth.add(Calendar.MONTH, 1);
+        return nextMonth;
     }
 
     // 获取当前月份的第一天是星期几（1-7，分别代表周日到周六）

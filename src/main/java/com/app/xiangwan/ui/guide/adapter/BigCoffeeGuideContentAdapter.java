@@ -104,13 +104,13 @@ public class BigCoffeeGuideContentAdapter extends AppAdapter<Strategy> {
 
                 if (list != null) {
 
-                    boolean is = false;
+                    boolean hasText = false;
 
                     for (int i = 0; i < item.getContent().size(); i++) {
                         Strategy.StrategyContent strategyContent = item.getContent().get(i);
 
                         if (strategyContent.getType() == 0) {
-                            is = true;
+                            hasText = true;
                             final String content = item.getContent().get(i).getContent();
 
                             contentTv.setTextColor(contentColors);
@@ -162,7 +162,7 @@ public class BigCoffeeGuideContentAdapter extends AppAdapter<Strategy> {
 
                     // With no type-0 entry the row shows only the label, and setTextColor tints
                     // the whole view rather than a span.
-                    if (!is) {
+                    if (!hasText) {
                         contentTv.setText("查看全部");
                         contentTv.setTextColor(Color.parseColor("#FFC29D00"));
                     }

@@ -148,11 +148,9 @@ public class BigCoffeeGuideDetailAdapter extends AppAdapter<Strategy> {
 
                         if (strategyContent.getType() == 0) {
 
-                            String c = strategyContent.getContent();
-
                             // Newlines are stripped so line breaks come only from wrapping. This
                             // keeps the third-line offsets below in step with finalContent.
-                            final String finalContent = c.replace("\n", "");
+                            final String finalContent = strategyContent.getContent().replace("\n", "");
 
                             contentTv.setText(finalContent);
                             // Once laid out, cut the text inside the third line and append "...full text"

@@ -48,8 +48,8 @@ public class SignInSeriesAdapter extends AppAdapter<DiscoverIndex.SeriesSign.Awa
         /**
          * 领取累计签到奖励
          */
-        private void getDiscoverSeriesAward(int day, int hasAward) {
-            Api.getDiscoverSeriesAward(day, hasAward, new OkCallback() {
+        private void getDiscoverSeriesAward(int day, int awardType) {
+            Api.getDiscoverSeriesAward(day, awardType, new OkCallback() {
                 @Override
                 public void onSuccess(String data) {
                     // The reply is parsed as DiscoverIndex, but only its status and message are
