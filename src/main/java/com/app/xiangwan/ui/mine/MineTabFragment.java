@@ -411,7 +411,7 @@ public class MineTabFragment extends BaseFragment {
                     }
                     // An empty page means the server has nothing further, so load-more is switched
                     // off.
-                    if ((int) ((List) result.getData()).size() == 0) {
+                    if (((List) result.getData()).size() == 0) {
                         smartRefreshLayout.setNoMoreData(true);
                     }
                     myGameList.addAll((Collection<? extends MeMemberGame>) result.getData());

@@ -52,8 +52,8 @@ public class MyAccountInfoActivity extends BaseActivity {
         super.initView();
         listRv=findViewById(R.id.my_accountt_info_Rv);
         // RecyclerView 布局
-        LinearLayoutManager specialMissionLayoutManager = new LinearLayoutManager(this);
-        listRv.setLayoutManager(specialMissionLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        listRv.setLayoutManager(layoutManager);
 
         adapter=new MyAccountInfoAdapter(this);
         listRv.setAdapter(adapter);

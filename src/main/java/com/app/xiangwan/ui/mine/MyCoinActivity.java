@@ -60,12 +60,12 @@ public class MyCoinActivity extends BaseActivity {
 
     //Data
     //支付方式 1：支付宝 2：微信
-    private int isSelect = 2;
+    private int payType = 2;
     /**
      * This is the index into info.getList() of the chosen price tier. It is reset to 0 on every
      * reload.
      */
-    private int isItem=0;
+    private int selectedTierIndex=0;
     private MyCoinsItemAdapter adapter;
     private CoinCoinPlayInfo info;
     /**
@@ -124,21 +124,21 @@ public class MyCoinActivity extends BaseActivity {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 //随滚动距离渐变导航栏背景透明度，最大255
-                int y= (int) (scrollY*2.25);
-                Log.e(TAG, "onScrollChange: "+y+"    y   "+scrollY );
+                int alpha= (int) (scrollY*2.25);
+                Log.e(TAG, "onScrollChange: "+alpha+"    y   "+scrollY );
                 // Alpha rises by 2.25 per pixel scrolled, so scrollY 40 gives 90. From scrollY 114
                 // (256.5, truncated to 256) it is held at 255, the top of argb's 0–255 range.
-                if (scrollY>120 || y > 255) {
-                    y = 255;
+                if (scrollY>120 || alpha > 255) {
+                    alpha = 255;
                 }
-                coinNavCl.setBackgroundColor(Color.argb(y, 255, 255, 255));
+                coinNavCl.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             }
         });
 
         wxLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isSelect = 2;
+                payType = 2;
                 updatePayTypeView();
             }
         });
@@ -146,7 +146,7 @@ public class MyCoinActivity extends BaseActivity {
         aliLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isSelect = 1;
+                payType = 1;
                 updatePayTypeView();
                 // Only choosing Alipay scrolls the page, by 200dp. Choosing WeChat leaves the
                 // scroll position alone.
@@ -158,7 +158,7 @@ public class MyCoinActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // The order uses isItem and isSelect as they stand at the moment of the tap.
+                // The order uses selectedTierIndex and payType as they stand at the moment of the tap.
                 getCoinCoinPay();
             }
         });
@@ -187,8 +187,8 @@ public class MyCoinActivity extends BaseActivity {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 // Set this first: the button text, the tips and the payment request all read
-                // isItem.
-                isItem = position;
+                // selectedTierIndex.
+                selectedTierIndex = position;
                 // Exactly one tier is flagged as selected. The list is then handed back to the
                 // adapter so it redraws.
                 for (int i = 0; i < info.getList().size(); i++) {
@@ -209,7 +209,7 @@ public class MyCoinActivity extends BaseActivity {
      */
     private void updateTipsView() {
         if (info!=null && info.getList()!=null && info.getList().size()>0) {
-            CoinCoinPlayInfo.PaymentInfo paymentInfo = info.getList().get(isItem);
+            CoinCoinPlayInfo.PaymentInfo paymentInfo = info.getList().get(selectedTierIndex);
             // When there is no entry above the current level, the tip's visibility and text are
             // left as they were.
             if ((vip_level + 1)< paymentInfo.getGear_rule().size()) {
@@ -260,7 +260,7 @@ public class MyCoinActivity extends BaseActivity {
         wxLl.setBackgroundResource(0);
         aliSelIv.setImageResource(R.mipmap.my_coins_pay_nor_icon);
         wxSelIv.setImageResource(R.mipmap.my_coins_pay_nor_icon);
-        if (isSelect == 1) {
+        if (payType == 1) {
             aliLl.setBackgroundResource(R.drawable.my_withdraw_money_item_bg);
             aliSelIv.setImageResource(R.mipmap.my_coins_pay_sel_icon);
         }else {
@@ -279,7 +279,7 @@ public class MyCoinActivity extends BaseActivity {
                     info=dataResult.getData();
                     if (info.getList()!=null && info.getList().size()>0) {
                         // A reload drops any earlier choice and selects the first tier again.
-                        isItem = 0;
+                        selectedTierIndex = 0;
                         info.getList().stream().findFirst().get().setSel(true);
                         applyTv.setText("支付"+info.getList().stream().findFirst().get().getPay_amount()+"元");
 
@@ -305,19 +305,19 @@ public class MyCoinActivity extends BaseActivity {
             return;
         }
         // The tier id and the pay method (1 Alipay, 2 WeChat) come from the current selection.
-        Api.getCoinCoinPay(info.getList().get(isItem).getId(), isSelect, "", new OkCallback() {
+        Api.getCoinCoinPay(info.getList().get(selectedTierIndex).getId(), payType, "", new OkCallback() {
             @Override
             public void onSuccess(String result) {
                 DataResult<HashMap> dataResult = DataResult.jsonToBean(result,
                         HashMap.class);
                 if (dataResult.isResponseOk()) {
                     if(!dataResult.isDataEmpty()) {
-                        // The order number and payment URL come from the response. Any isSelect
+                        // The order number and payment URL come from the response. Any payType
                         // other than 1 is passed as 2.
                         PayManager.getInstance().payWithUrl(getActivity(),
                                 dataResult.getData().get("order_no").toString(),
                                 dataResult.getData().get("url").toString(),
-                                isSelect == 1 ? 1 : 2, "coin", new OnPayCallBack() {
+                                payType == 1 ? 1 : 2, "coin", new OnPayCallBack() {
                                     @Override
                                     public void onSuccess(String result) {
                                         // The amount reported below is read from the tier selected
@@ -326,7 +326,7 @@ public class MyCoinActivity extends BaseActivity {
                                         //头条数据统计，支付成功上报
                                         ByteDanceHelper.onEventPurchase("购买玩豆",
                                                 StringUtils.parseInt(info.getList()
-                                                        .get(isItem).getPay_amount()));
+                                                        .get(selectedTierIndex).getPay_amount()));
                                     }
 
                                     @Override

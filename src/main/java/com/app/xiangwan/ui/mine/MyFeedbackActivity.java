@@ -179,15 +179,14 @@ public class MyFeedbackActivity extends BaseActivity {
 
     private void updateCharacterCount(int currentLength) {
         // For example, 37 characters shows "37/400".
-        String format = String.format("%d/%d", currentLength, 400);
-        numTv.setText(format);
+        numTv.setText(String.format("%d/%d", currentLength, 400));
     }
 
     private void updateSubButtonState() {
         // Submit is enabled as soon as there is one character, and whitespace-only text counts.
-        boolean b = contentEt.getText().toString().length() > 0;
-        subTv.setEnabled(b);
-        if (b) {
+        boolean isEnabled = contentEt.getText().toString().length() > 0;
+        subTv.setEnabled(isEnabled);
+        if (isEnabled) {
             subTv.setBackgroundResource(R.drawable.login_code_phone_send_sure_background);
             subTv.setTextColor(Color.parseColor("#FF000000"));
         } else {
@@ -259,10 +258,10 @@ public class MyFeedbackActivity extends BaseActivity {
                 public void onListCallback(List<TaskImgInfo> data) {
                     super.onListCallback(data);
                     List<String> stringList = new ArrayList<>();
-                    for (TaskImgInfo string : data) {
+                    for (TaskImgInfo imgInfo : data) {
                         // 上传失败的图片没有地址，不提交
-                        if (string.getImgUrl() != null) {
-                            stringList.add(string.getImgUrl());
+                        if (imgInfo.getImgUrl() != null) {
+                            stringList.add(imgInfo.getImgUrl());
                         }
                     }
                     // Uploaded URLs are submitted in the order the upload callback returns them.

@@ -116,7 +116,7 @@ public class MySettingChangePasswordActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                updateLoginButtonState();
+                updateSaveButtonState();
             }
 
             @Override
@@ -136,7 +136,7 @@ public class MySettingChangePasswordActivity extends BaseActivity {
                     passEt.setText(s.subSequence(0, 16));
                     passEt.setSelection(16);
                 }
-                updateLoginButtonState();
+                updateSaveButtonState();
             }
 
             @Override
@@ -155,7 +155,7 @@ public class MySettingChangePasswordActivity extends BaseActivity {
                     verifyEt.setText(s.subSequence(0, 16));
                     verifyEt.setSelection(16);
                 }
-                updateLoginButtonState();
+                updateSaveButtonState();
             }
 
             @Override
@@ -223,7 +223,7 @@ public class MySettingChangePasswordActivity extends BaseActivity {
      * Enabled only when all three fields are non-empty; this does not check the format. The
      * background and text colour follow the enabled state.
      */
-    private void updateLoginButtonState() {
+    private void updateSaveButtonState() {
         String oldPassword = oldEt.getText().toString();
         String newPassword = passEt.getText().toString();
         String confirmPassword=verifyEt.getText().toString();

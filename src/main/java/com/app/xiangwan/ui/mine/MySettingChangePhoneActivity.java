@@ -32,7 +32,7 @@ public class MySettingChangePhoneActivity extends BaseActivity {
     private EditText[] editTexts;
     private EditText et_code;
     private TextView tipsTv;//提示
-    private TextView loginTv;//下一步
+    private TextView codeTv;//下一步
     private String mobile;
     private CountDownTimer countDownTimer;
     private List<String> codes = new ArrayList<>();
@@ -77,14 +77,14 @@ public class MySettingChangePhoneActivity extends BaseActivity {
         editTexts[5] = findViewById(R.id.editText6);
         tipsTv = findViewById(R.id.my_setting_change_phone_tips_Tv);
         et_code = findViewById(R.id.et_code);
-        loginTv = findViewById(R.id.my_setting_change_code_Tv);
-        loginTv.setOnClickListener(new View.OnClickListener() {
+        codeTv = findViewById(R.id.my_setting_change_code_Tv);
+        codeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button label doubles as state. "获取验证码" requests an SMS and starts the
                 // countdown. Any other label (the countdown or "下一步") submits the six boxes joined
                 // in order.
-                if (loginTv.getText().toString().equals("获取验证码")) {
+                if (codeTv.getText().toString().equals("获取验证码")) {
                     getAccountSendVerification();
                     startCountDownTimer();
                 } else {
@@ -92,14 +92,13 @@ public class MySettingChangePhoneActivity extends BaseActivity {
                     for (EditText editText : editTexts) {
                         resultCode.append(editText.getText().toString());
                     }
-                    String codeMeg = resultCode.toString();
-                    getAccountVerifyCode(mobile, codeMeg);
+                    getAccountVerifyCode(mobile, resultCode.toString());
                 }
             }
         });
         // 初始化按钮状态
-        loginTv.setBackgroundResource(R.drawable.login_code_phone_send_sure_background);
-        loginTv.setTextColor(Color.parseColor("#FF000000"));
+        codeTv.setBackgroundResource(R.drawable.login_code_phone_send_sure_background);
+        codeTv.setTextColor(Color.parseColor("#FF000000"));
         et_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -128,16 +127,16 @@ public class MySettingChangePhoneActivity extends BaseActivity {
                         // the button becomes "下一步". If the timer already finished, the label stays
                         // "获取验证码".
                         if (codes.size() == 6) {
-                            if (!loginTv.getText().toString().equals("获取验证码")) {
-                                loginTv.setText("下一步");
+                            if (!codeTv.getText().toString().equals("获取验证码")) {
+                                codeTv.setText("下一步");
                                 if (countDownTimer != null) {
                                     countDownTimer.cancel();
                                 }
                             }
                         }
                     } else {
-                        if (!loginTv.getText().toString().equals("获取验证码")) {
-                            loginTv.setText("下一步");
+                        if (!codeTv.getText().toString().equals("获取验证码")) {
+                            codeTv.setText("下一步");
                             if (countDownTimer != null) {
                                 countDownTimer.cancel();
                             }
@@ -196,14 +195,14 @@ public class MySettingChangePhoneActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // 每秒更新一次倒计时
-                loginTv.setText(String.format("%ds后重新获取", millisUntilFinished / 1000));
+                codeTv.setText(String.format("%ds后重新获取", millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
                 // 倒计时结束后的操作
-                loginTv.setText("获取验证码");
-                loginTv.setEnabled(true);
+                codeTv.setText("获取验证码");
+                codeTv.setEnabled(true);
             }
         }.start();
     }
@@ -233,7 +232,7 @@ public class MySettingChangePhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String data) {
-                loginTv.setText("获取验证码");
+                codeTv.setText("获取验证码");
                 ToastUtils.showCodeWithMessage(code, data);
             }
         });

@@ -58,7 +58,7 @@ public class MySettingRealNameActivity extends BaseActivity {
                 }
                 String code = codeEt.getText().toString();
                 // Only the length is checked here, not the characters. This repeats the rule in
-                // updateLoginButtonState, so submission is blocked even if the button state is
+                // updateBindButtonState, so submission is blocked even if the button state is
                 // stale.
                 if (code.length() !=  18) {
                     ToastUtils.showShort("身份证格式错误");
@@ -84,7 +84,7 @@ public class MySettingRealNameActivity extends BaseActivity {
                     codeEt.setText(s.subSequence(0, 18));
                     codeEt.setSelection(18);
                 }
-                updateLoginButtonState();
+                updateBindButtonState();
             }
 
             @Override
@@ -98,9 +98,9 @@ public class MySettingRealNameActivity extends BaseActivity {
         // input unchanged.
         userEt.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence source, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Check each character in the source
-                for (int index = i; index < i1; index++) {
+                for (int index = start; index < end; index++) {
                     char currentChar = source.charAt(index);
                     // Check if the character is a newline character
                     if (currentChar == '\n') {
@@ -127,7 +127,7 @@ public class MySettingRealNameActivity extends BaseActivity {
                     userEt.setText(s.subSequence(0, 10));
                     userEt.setSelection(10);
                 }
-                updateLoginButtonState();
+                updateBindButtonState();
             }
 
             @Override
@@ -139,14 +139,14 @@ public class MySettingRealNameActivity extends BaseActivity {
 
         // Applies the disabled style at start, because both fields begin empty and no watcher has
         // fired yet.
-        updateLoginButtonState();
+        updateBindButtonState();
     }
 
     /**
      * Enables the button only when the ID is exactly 18 characters and the name is non-empty, the
      * same rules the click handler checks.
      */
-    private void updateLoginButtonState() {
+    private void updateBindButtonState() {
         String name = userEt.getText().toString();
         String code = codeEt.getText().toString();
 
@@ -181,8 +181,8 @@ public class MySettingRealNameActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String msg) {
-                ToastUtils.showCodeWithMessage(i, msg);
+            public void onFailure(int code, String msg) {
+                ToastUtils.showCodeWithMessage(code, msg);
             }
         });
     }

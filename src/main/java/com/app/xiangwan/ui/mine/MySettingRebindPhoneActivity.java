@@ -30,7 +30,7 @@ public class MySettingRebindPhoneActivity extends BaseActivity {
     private AppCompatEditText phoneEt;
     private AppCompatEditText codeEt;
     private TextView sendTv;
-    private TextView loginTv;
+    private TextView bindTv;
     private String code_token;
     private CountDownTimer countDownTimer;
 
@@ -46,7 +46,7 @@ public class MySettingRebindPhoneActivity extends BaseActivity {
         phoneEt = findViewById(R.id.my_setting_bing_phone_Et);
         codeEt = findViewById(R.id.my_setting_bing_code_Et);
         sendTv = findViewById(R.id.my_setting_bing_code_Tv);
-        loginTv = findViewById(R.id.my_setting_bing_bind_Tv);
+        bindTv = findViewById(R.id.my_setting_bing_bind_Tv);
 
         sendTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class MySettingRebindPhoneActivity extends BaseActivity {
                     phoneEt.setText(s.subSequence(0, 11));
                     phoneEt.setSelection(11);
                 }
-                updateLoginButtonState();
+                updateBindButtonState();
             }
 
             @Override
@@ -92,9 +92,9 @@ public class MySettingRebindPhoneActivity extends BaseActivity {
         // unchanged.
         codeEt.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence source, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Check each character in the source
-                for (int index = i; index < i1; index++) {
+                for (int index = start; index < end; index++) {
                     char currentChar = source.charAt(index);
                     // Check if the character is a newline character
                     if (currentChar == '\n') {
@@ -120,7 +120,7 @@ public class MySettingRebindPhoneActivity extends BaseActivity {
                     codeEt.setText(s.subSequence(0, 10));
                     codeEt.setSelection(10);
                 }
-                updateLoginButtonState();
+                updateBindButtonState();
             }
 
             @Override
@@ -131,9 +131,9 @@ public class MySettingRebindPhoneActivity extends BaseActivity {
 
 
         // Applies the disabled style at start, while both fields are empty.
-        updateLoginButtonState();
+        updateBindButtonState();
 
-        loginTv.setOnClickListener(new View.OnClickListener() {
+        bindTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //绑定
@@ -185,22 +185,22 @@ public class MySettingRebindPhoneActivity extends BaseActivity {
         countDownTimer.start();
     }
 
-    private void updateLoginButtonState() {
+    private void updateBindButtonState() {
         String phone = phoneEt.getText().toString();
         String code = codeEt.getText().toString();
 
         // Same rules as the bind click handler: exactly 11 phone characters and a non-empty code.
         boolean isEnabled = phone.length() == 11 && code.length() > 0;
-        loginTv.setEnabled(isEnabled);
+        bindTv.setEnabled(isEnabled);
 
         if (isEnabled) {
             // Enable button with desired style/color
-            loginTv.setBackgroundResource(R.drawable.login_code_phone_send_sure_background);
-            loginTv.setTextColor(Color.parseColor("#FF000000")); // Set text color for enabled state
+            bindTv.setBackgroundResource(R.drawable.login_code_phone_send_sure_background);
+            bindTv.setTextColor(Color.parseColor("#FF000000")); // Set text color for enabled state
         } else {
             // Disable button with desired style/color
-            loginTv.setBackgroundResource(R.drawable.login_code_phone_send_background);
-            loginTv.setTextColor(Color.parseColor("#FFCEC7A7")); // Set text color for disabled state
+            bindTv.setBackgroundResource(R.drawable.login_code_phone_send_background);
+            bindTv.setTextColor(Color.parseColor("#FFCEC7A7")); // Set text color for disabled state
         }
 
     }
@@ -220,8 +220,8 @@ public class MySettingRebindPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String msg) {
-                ToastUtils.showCodeWithMessage(i, msg);
+            public void onFailure(int code, String msg) {
+                ToastUtils.showCodeWithMessage(code, msg);
             }
         });
     }
@@ -242,8 +242,8 @@ public class MySettingRebindPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String msg) {
-                ToastUtils.showCodeWithMessage(i, msg);
+            public void onFailure(int code, String msg) {
+                ToastUtils.showCodeWithMessage(code, msg);
 
             }
         });

@@ -103,7 +103,7 @@ public class MySettingSetPasswordActivity extends BaseActivity {
                     passEt.setText(s.subSequence(0, 16));
                     passEt.setSelection(16);
                 }
-                updateLoginButtonState();
+                updateSaveButtonState();
             }
 
             @Override
@@ -125,7 +125,7 @@ public class MySettingSetPasswordActivity extends BaseActivity {
                     verifyEt.setText(s.subSequence(0, 16));
                     verifyEt.setSelection(16);
                 }
-                updateLoginButtonState();
+                updateSaveButtonState();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class MySettingSetPasswordActivity extends BaseActivity {
         });
     }
 
-    private void updateLoginButtonState() {
+    private void updateSaveButtonState() {
         String password = passEt.getText().toString();
         String verify = verifyEt.getText().toString();
 
@@ -191,8 +191,8 @@ public class MySettingSetPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String msg) {
-                ToastUtils.showCodeWithMessage(i, msg);
+            public void onFailure(int code, String msg) {
+                ToastUtils.showCodeWithMessage(code, msg);
             }
         });
     }

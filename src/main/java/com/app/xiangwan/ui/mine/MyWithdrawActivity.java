@@ -261,8 +261,7 @@ public class MyWithdrawActivity extends BaseActivity {
                 DataResult dataResult = DataResult.jsonToList(result, Objects.class);
                 
                 if (dataResult.isResponseOk()){
-                    MyWithdrawSuccessDialog dialog = new MyWithdrawSuccessDialog(getActivity());
-                    DialogSafeUtils.showDialogSafely(getActivity(),dialog);
+                    DialogSafeUtils.showDialogSafely(getActivity(), new MyWithdrawSuccessDialog(getActivity()));
                     getWithdrawIndex();
                 }
             }

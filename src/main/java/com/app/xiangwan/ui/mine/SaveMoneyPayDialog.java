@@ -34,7 +34,7 @@ public class SaveMoneyPayDialog extends BaseBottomSheetDialog {
     private ImageView wechatCkIv;
     private ImageView alipayCkIv;
     private SaveCard saveCard;
-    private TextView payIv;
+    private TextView payTv;
     private Context context;
     private TextView endTimeTv;
 
@@ -60,7 +60,7 @@ public class SaveMoneyPayDialog extends BaseBottomSheetDialog {
         wechatCkIv=findViewById(R.id.wechat_ck_iv);
         alipayLayout=findViewById(R.id.alipay_layout);
         alipayCkIv=findViewById(R.id.alipay_ck_iv);
-        payIv=findViewById(R.id.pay_tv);
+        payTv=findViewById(R.id.pay_tv);
         endTimeTv=findViewById(R.id.end_time_tv);
     }
 
@@ -68,7 +68,7 @@ public class SaveMoneyPayDialog extends BaseBottomSheetDialog {
     protected void initData() {
         titleTv.setText("开通"+saveCard.getName());
         endTimeTv.setText(String.format("开通后预计省钱卡有效期至 %s止", TimeFormatUtils.formatSaveCardValidTime(saveCard.getEnd_time())));
-        payIv.setText("立即支付"+saveCard.getPay_amount()+"元");
+        payTv.setText("立即支付"+saveCard.getPay_amount()+"元");
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SaveMoneyPayDialog extends BaseBottomSheetDialog {
                 payType=1;
             }
         });
-        payIv.setOnClickListener(new View.OnClickListener() {
+        payTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The sheet closes before the request starts. The callbacks below still run,

@@ -82,8 +82,8 @@ public class MyVipBannerAdapter extends AppAdapter<VipPendant> {
                     // Progress is growth as a share of growth plus remaining growth. For example,
                     // 300 and 700 give 300 / 1000 * 100 = 30. If both are 0, the division is NaN,
                     // and the int cast turns it into 0.
-                    int i = (int) (((double) member.getGrowth_value() / (member.getGrowth_value() + member.getNext_growth_value())) * 100);
-                    progressBar.setProgress(i);
+                    int progress = (int) (((double) member.getGrowth_value() / (member.getGrowth_value() + member.getNext_growth_value())) * 100);
+                    progressBar.setProgress(progress);
                 } else if (member.getVip() < data.getVip()) {
                     growthTv.setVisibility(View.GONE);
                     nextGrowthTv.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class MyVipTicketAdapter extends AppAdapter<MemberBenefitIllustrate.Month
             // Only 0 reads 待发放; any other visible status reads 已发放.
             getTv.setText(item.getDraw_status() == 0 ? "待发放" : "已发放");
             // The tag must be set to an Integer before binding; a null tag throws when unboxed.
-            int intValue = ((Integer) MyVipTicketAdapter.this.getTag()).intValue();
+            int vipLevel = ((Integer) MyVipTicketAdapter.this.getTag()).intValue();
             // The listener is replaced on each bind so it captures the coupon now in this row, not
             // one from an earlier bind.
             getTv.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class MyVipTicketAdapter extends AppAdapter<MemberBenefitIllustrate.Month
             });
             // Tag values group into five styles: 0, 1–3, 4–6, 7–9 and 10. Any other value matches
             // no case, so a recycled row keeps whatever background and colours it last had.
-            switch (intValue) {
+            switch (vipLevel) {
                 case 0:
                     bgLl.setBackground(MyVipTicketAdapter.this.getDrawable(R.mipmap.my_vip_ticket_0_bg));
                     moneyTv.setTextColor(Color.parseColor("#FF40474D"));

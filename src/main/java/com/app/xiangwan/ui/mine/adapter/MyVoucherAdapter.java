@@ -61,8 +61,7 @@ public class MyVoucherAdapter extends AppAdapter<MeMemberCoupons> {
             // Only status 1 is unused; every other value is shown as used.
             getTv.setText(item.getStatus() == 1 ? "待使用" : "已使用");
             getTv.setBackgroundResource(item.getStatus() == 1 ? R.drawable.yellow_c15_bg : R.drawable.yellow_c15_d5_bg);
-            // -16777216 is 0xFF000000, opaque black, for unused vouchers.
-            getTv.setTextColor(item.getStatus() == 1 ? -16777216 : Color.parseColor("#FFCEC7A7"));
+            getTv.setTextColor(item.getStatus() == 1 ? Color.BLACK : Color.parseColor("#FFCEC7A7"));
         }
     }
 }

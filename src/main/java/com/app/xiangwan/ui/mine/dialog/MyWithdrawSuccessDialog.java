@@ -51,7 +51,6 @@ public class MyWithdrawSuccessDialog extends BaseBottomSheetDialog {
      * activity.
      */
     public static void showDialog(Activity activity){
-        MyWithdrawSuccessDialog myWithdrawSuccessDialog = new MyWithdrawSuccessDialog(activity);
-        DialogSafeUtils.showDialogSafely(activity,myWithdrawSuccessDialog);
+        DialogSafeUtils.showDialogSafely(activity, new MyWithdrawSuccessDialog(activity));
     }
 }

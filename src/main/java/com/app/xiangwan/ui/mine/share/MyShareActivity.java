@@ -303,11 +303,11 @@ public class MyShareActivity extends BaseActivity {
                         Bitmap bitmap = Glide.with(getApplicationContext()).asBitmap().load(url).submit().get();
                         Bitmap iconBitmap = Glide.with(getApplicationContext()).asBitmap().load(R.mipmap.ic_launcher).submit().get();
                         Bitmap qCode = QuickCodeUtils.createQRCodeWithLogo(meInviteConf.invitation_url, iconBitmap);
-                        Bitmap bitmap1 = QuickCodeUtils.createPosterWithQCBitmap(bitmap, qCode);
+                        Bitmap posterBitmap = QuickCodeUtils.createPosterWithQCBitmap(bitmap, qCode);
                         // The file name is the MD5 of the image url plus the invitation url, so
                         // the same poster and link always give the same path.
                         String savePath = PathUtils.getDownloadFilePath() + SignUtil.MD5(url + meInviteConf.invitation_url) + ".png";
-                        FileUtils.saveBitmapToFile(bitmap1, savePath);
+                        FileUtils.saveBitmapToFile(posterBitmap, savePath);
                         // Entries are replaced in place, so save, share and the card stack read
                         // local poster files from here on. A failure partway through leaves
                         // earlier entries as paths and later ones as urls.
@@ -323,9 +323,9 @@ public class MyShareActivity extends BaseActivity {
                             // Width of the neighbouring pages left visible: screen width minus
                             // 32dp and 42dp, divided by 3. On a 1080px screen at density 3 this is
                             // (1080 - 96 - 126) / 3 = 286px.
-                            int  sw = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32) - SizeUtils.dp2px(42)) / 3;
+                            int  revealWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32) - SizeUtils.dp2px(42)) / 3;
                             bannerView.setPageStyle(0);
-                            bannerView.setRevealWidth(sw);
+                            bannerView.setRevealWidth(revealWidth);
                             adapter = new MyShareBannerAdapter();
                             bannerView.setAdapter(adapter);
                             bannerView.create(meInviteConf.getImages());
@@ -397,12 +397,11 @@ public class MyShareActivity extends BaseActivity {
         for (int i = 0; i < 300; i++) {
 
 
-            for (int i1 = 0; i1 < meInviteConf.getImages().size(); i1++) {
+            for (int imageIndex = 0; imageIndex < meInviteConf.getImages().size(); imageIndex++) {
 
-                String s = meInviteConf.getImages().get(i1);
                 ImageInfo imageInfo = new ImageInfo();
-                imageInfo.setImgUrl(s);
-                imageInfo.setPosition(i1);
+                imageInfo.setImgUrl(meInviteConf.getImages().get(imageIndex));
+                imageInfo.setPosition(imageIndex);
                 list.add(imageInfo);
 
             }

@@ -33,7 +33,7 @@ public class MyShareListActivity extends BaseActivity {
     private RecyclerView contentRv;
     private MyShareListAdapter adapter;
     private TextView ruleTv;
-    private TextView shareTv; //搜索
+    private TextView searchTv; //搜索
     private EditText searchEt;
     /**
      * Last list received from the server; replaced on each response, never merged.
@@ -56,7 +56,7 @@ public class MyShareListActivity extends BaseActivity {
         super.initView();
         searchEt = findViewById(R.id.search_et);
         ruleTv=findViewById(R.id.my_share_list_nav_rule_Tv);
-        shareTv = findViewById(R.id.search_list_click_Tv);
+        searchTv = findViewById(R.id.search_list_click_Tv);
         contentRv = findViewById(R.id.my_share_list_Rv);
         showEmptyViewVisible();
     }
@@ -80,7 +80,7 @@ public class MyShareListActivity extends BaseActivity {
         contentRv.setLayoutManager(manager);
         adapter = new MyShareListAdapter(getActivity());
         contentRv.setAdapter(adapter);
-        shareTv.setOnClickListener(new View.OnClickListener() {
+        searchTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty search box only shows a hint and sends no request.

@@ -264,9 +264,9 @@ public class MyVipActivity extends BaseActivity {
         }
 
         //判断最后
-        int next=list.size()-1;
+        int maxLevel=list.size()-1;
         // next_vip 0 shows the user's own vip as reached. If that vip is below the last index, the
-        // last level is shown as not reached. For example, 11 levels give next 10; vip 7 then
+        // last level is shown as not reached. For example, 11 levels give maxLevel 10; vip 7 then
         // shows V9 and "V10(未到达)".
         if (item.getNext_vip()==0)
         {
@@ -275,13 +275,13 @@ public class MyVipActivity extends BaseActivity {
             tipsTv.setText("已解锁");
             unlockTv.setText(""+item.getUnlock_count());
             lastTv.setText("V"+(item.getVip()-1));
-            if (item.getVip()<next)
+            if (item.getVip()<maxLevel)
             {
-                nowTv.setText("V"+(next)+"(未到达)");
+                nowTv.setText("V"+(maxLevel)+"(未到达)");
                 tipsTv.setText("可解锁");
                 unlockTv.setText(""+item.getUnlock_count());
                 //判断更前面的-1
-                lastTv.setText("V"+(next-1));
+                lastTv.setText("V"+(maxLevel-1));
             }
         }
 
@@ -350,8 +350,8 @@ public class MyVipActivity extends BaseActivity {
             {
                 ticketCl.setVisibility(View.VISIBLE);
                 ticketTv.setText
-                        ("V"+ next + "每月送券");
-                ticketAdapter.setTag(next);
+                        ("V"+ maxLevel + "每月送券");
+                ticketAdapter.setTag(maxLevel);
                 ticketAdapter.setData(item.getMonth_coupons());
             }
         }

@@ -51,6 +51,7 @@ import com.app.xiangwan.ui.webview.WebViewActivity;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
 import java.util.Objects;
 
 /**
@@ -506,7 +507,7 @@ public class MyVipIndexActivity extends BaseActivity {
     }
 
     /**
-     * The picker opens at 2000-01-01, since the month argument 0 means January.
+     * The picker opens at 2000-01-01.
      */
     private void showDatePickerDialog() {
         DatePickerDialog datePickerDialog = new DatePickerDialog(
@@ -518,7 +519,7 @@ public class MyVipIndexActivity extends BaseActivity {
                     }
                 },
                 2000,
-                0,
+                Calendar.JANUARY,
                 1
         );
         // Blocks picking any date later than today.
@@ -541,8 +542,7 @@ public class MyVipIndexActivity extends BaseActivity {
         if (selectedDate.isAfter(today)) {
             selectedDate = today;
         }
-        String format = "yyyy-MM-dd";
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(format);
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
         String dateString = selectedDate.format(formatter);
         // The text updates before the server confirms. A failed save leaves the picked date on
         // screen with an error toast.
