@@ -110,7 +110,7 @@ public class GameDetailActivity extends BaseActivity {
     private ImageView discountFlagIv;
 
     private View limitLayout;
-    private ImageView limitTimeFlagTv;
+    private ImageView limitTimeFlagIv;
     private TextView limitEndNameTv, limitDayTv, limitHourTv, limitMinuteTv, limitSecondTv, limitAwardNameTv,
             limitAwardAmountTv, limitRuleTv, limitLeftNumTv;
     private RoundTextView limitGetTv;
@@ -165,7 +165,7 @@ public class GameDetailActivity extends BaseActivity {
         gameFlagLayout = findViewById(R.id.game_flag_layout);
         discountFlagIv = findViewById(R.id.discount_icon_iv);
         limitLayout = findViewById(R.id.limit_layout);
-        limitTimeFlagTv = findViewById(R.id.limit_time_flag_iv);
+        limitTimeFlagIv = findViewById(R.id.limit_time_flag_iv);
         limitEndNameTv = findViewById(R.id.limit_end_name_tv);
         limitDayTv = findViewById(R.id.limit_day_tv);
         limitHourTv = findViewById(R.id.limit_hour_tv);
@@ -561,7 +561,7 @@ public class GameDetailActivity extends BaseActivity {
             } else {
                 limitGetTv.setText("活动结束");
             }
-            limitTimeFlagTv.setOnClickListener(new View.OnClickListener() {
+            limitTimeFlagIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     GameDetailInfoDialog.showDialog(getActivity(), "规则说明", challengeList.instruction);
@@ -602,10 +602,10 @@ public class GameDetailActivity extends BaseActivity {
                     DialogConfig<GameInfo> dialogConfig = new DialogConfig<>();
                     dialogConfig.setButtonText("去玩游戏");
                     dialogConfig.setTitle(JSONUtils.getMessage(response));
-                    String status = data.optString("title");
-                    String giftCode = data.optString("msg");
-                    dialogConfig.setContent(status);
-                    dialogConfig.setTargetText(giftCode);
+                    String title = data.optString("title");
+                    String msg = data.optString("msg");
+                    dialogConfig.setContent(title);
+                    dialogConfig.setTargetText(msg);
                     dialogConfig.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -641,10 +641,10 @@ public class GameDetailActivity extends BaseActivity {
                         dialogConfig.setButtonText("我知道了");
                     }
                     dialogConfig.setTitle(JSONUtils.getMessage(response));
-                    String status = data.optString("title");
-                    String giftCode = data.optString("msg");
-                    dialogConfig.setContent(status);
-                    dialogConfig.setTargetText(giftCode);
+                    String title = data.optString("title");
+                    String msg = data.optString("msg");
+                    dialogConfig.setContent(title);
+                    dialogConfig.setTargetText(msg);
                     LimitJoinFailDialog.showDialog(getActivity(), dialogConfig);
                 }
             }
@@ -689,10 +689,10 @@ public class GameDetailActivity extends BaseActivity {
                     DialogConfig<List<LevelInfo>> dialogConfig = new DialogConfig<>();
                     dialogConfig.setType(data.optInt("rule_type"));
                     dialogConfig.setTitle(message);
-                    String status = data.optString("title");
-                    String giftCode = data.optString("msg");
-                    dialogConfig.setContent(status);
-                    dialogConfig.setTargetText(giftCode);
+                    String title = data.optString("title");
+                    String msg = data.optString("msg");
+                    dialogConfig.setContent(title);
+                    dialogConfig.setTargetText(msg);
                     if (code == 501) {
                         dialogConfig.setButtonText("去玩游戏");
                         dialogConfig.setOnClickListener(new View.OnClickListener() {

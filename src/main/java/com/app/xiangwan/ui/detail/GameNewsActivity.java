@@ -124,14 +124,14 @@ public class GameNewsActivity extends BaseActivity  {
                 smartRefreshLayout.finishRefresh();
                 if (JSONUtils.isResponseOK(data)){
                     DataResult<List<MessageList>> messageResult = DataResult.jsonToList(data, MessageList.class);
-                    List<MessageList> data1 = messageResult.getData();
-                    if (JSONUtils.isListExists(data1)) {
+                    List<MessageList> newsList = messageResult.getData();
+                    if (JSONUtils.isListExists(newsList)) {
                         // Page 1 replaces the list and later pages append. E.g. a refresh with
                         // items clears the list, adds them, and moves page to 2.
                         if (page == 1) {
                             messageListList.clear();
                         }
-                        messageListList.addAll(data1);
+                        messageListList.addAll(newsList);
                         page ++;
                         adapter.notifyDataSetChanged();
                     }else {

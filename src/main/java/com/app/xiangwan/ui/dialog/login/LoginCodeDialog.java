@@ -100,24 +100,24 @@ public class LoginCodeDialog extends BaseBottomSheetDialog {
     private void initTabInfoList() {
         tabInfoList = new ArrayList<>();
         tabInfoViewList = new ArrayList<>();
-        TabInfo fansTabInfo = new TabInfo<>();
-        fansTabInfo.setTitle("验证码登录");
-        fansTabInfo.setSelectedIconId(R.mipmap.home_menu_bg);
+        TabInfo codeTabInfo = new TabInfo<>();
+        codeTabInfo.setTitle("验证码登录");
+        codeTabInfo.setSelectedIconId(R.mipmap.home_menu_bg);
         // An id of 0 makes setImageResource clear the icon on an unselected tab.
-        fansTabInfo.setUnselectedIconId(0);
-        tabInfoList.add(fansTabInfo);
-        TabInfo followTabInfo = new TabInfo<>();
-        followTabInfo.setTitle("密码登录");
-        followTabInfo.setSelectedIconId(R.mipmap.login_pass_fragment_title_bg);
-        followTabInfo.setUnselectedIconId(0);
-        tabInfoList.add(followTabInfo);
+        codeTabInfo.setUnselectedIconId(0);
+        tabInfoList.add(codeTabInfo);
+        TabInfo passTabInfo = new TabInfo<>();
+        passTabInfo.setTitle("密码登录");
+        passTabInfo.setSelectedIconId(R.mipmap.login_pass_fragment_title_bg);
+        passTabInfo.setUnselectedIconId(0);
+        tabInfoList.add(passTabInfo);
     }
 
     private void initTabViewLayout() {
         fragmentList = new ArrayList<>();
-        LoginCodeFragment loginHomeFragment = new LoginCodeFragment();
-        loginHomeFragment.dialog = this;
-        fragmentList.add(loginHomeFragment);
+        LoginCodeFragment loginCodeFragment = new LoginCodeFragment();
+        loginCodeFragment.dialog = this;
+        fragmentList.add(loginCodeFragment);
         LoginPassFragment loginPassFragment = new LoginPassFragment();
         loginPassFragment.dialog = this;
         fragmentList.add(loginPassFragment);

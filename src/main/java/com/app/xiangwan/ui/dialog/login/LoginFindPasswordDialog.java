@@ -259,8 +259,8 @@ public class LoginFindPasswordDialog extends BaseBottomSheetDialog {
         // 59,998 ms left shows 59.
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                sendTv.setText(String.format("重新发送（%d）", (l / 1000)));
+            public void onTick(long millisUntilFinished) {
+                sendTv.setText(String.format("重新发送（%d）", (millisUntilFinished / 1000)));
             }
 
             @Override
@@ -277,10 +277,10 @@ public class LoginFindPasswordDialog extends BaseBottomSheetDialog {
         Api.getAccountSendVerification(phoneNum, "resetPass", new OkCallback() {
             @Override
             public void onSuccess(String data) {
-                DataResult dr = DataResult.jsonToBean(data, String.class);
+                DataResult result = DataResult.jsonToBean(data, String.class);
                 // A response that is not OK shows nothing.
-                if (dr.isResponseOk()) {
-                    ToastUtils.showShort(dr.getMessage());
+                if (result.isResponseOk()) {
+                    ToastUtils.showShort(result.getMessage());
                 }
             }
 
@@ -298,13 +298,13 @@ public class LoginFindPasswordDialog extends BaseBottomSheetDialog {
         Api.getAccountVerifyCode(phoneNum, "resetPass", code, new OkCallback() {
             @Override
             public void onSuccess(String data) {
-                DataResult<HashMap> dr = DataResult.jsonToBean(data, HashMap.class);
-                if (dr.isResponseOk()) {
-                    ToastUtils.showShort(dr.getMessage());
+                DataResult<HashMap> result = DataResult.jsonToBean(data, HashMap.class);
+                if (result.isResponseOk()) {
+                    ToastUtils.showShort(result.getMessage());
                     LoginResetDialog dialog = new LoginResetDialog(LoginFindPasswordDialog.this.getContext());
                     // The code_token from the response data is passed to the reset dialog. That
                     // dialog is shown before this one is dismissed.
-                    dialog.code_token = dr.getData().get("code_token").toString();
+                    dialog.code_token = result.getData().get("code_token").toString();
                     dialog.show();
                     dismiss();
                 }

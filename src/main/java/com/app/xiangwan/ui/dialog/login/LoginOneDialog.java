@@ -90,7 +90,7 @@ public class LoginOneDialog extends BaseBottomSheetDialog {
                         public void onSuccess() {
                             isAffirm = true;
                             affirmIv.setImageResource(isAffirm ? R.mipmap.login_select_icon_sel : R.mipmap.login_select_icon_nor);
-                            SecVerify();
+                            startSecVerify();
                         }
 
                         @Override
@@ -100,7 +100,7 @@ public class LoginOneDialog extends BaseBottomSheetDialog {
                     });
                     loginPrivacyDialog.show();
                 }else {
-                    SecVerify();
+                    startSecVerify();
                 }
             }
         });
@@ -154,11 +154,11 @@ public class LoginOneDialog extends BaseBottomSheetDialog {
      * Requests a carrier token. On success the token is exchanged with the server. On failure only
      * a toast is shown and the dialog stays open.
      */
-    private void SecVerify() {
+    private void startSecVerify() {
         SecVerify.verify(new GetTokenCallback() {
             @Override
             public void onComplete(VerifyResult data) {
-                updateLoginButtonState(data);
+                loginWithVerifyResult(data);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class LoginOneDialog extends BaseBottomSheetDialog {
         });
     }
 
-    private void updateLoginButtonState(VerifyResult data) {
+    private void loginWithVerifyResult(VerifyResult data) {
         // The three values from VerifyResult are passed to the server as they are. The dialog
         // closes only when isResponseOk is true.
         Api.getAccountSecondLogin(data.getOpToken(), data.getOperator(), data.getToken(), new OkCallback() {

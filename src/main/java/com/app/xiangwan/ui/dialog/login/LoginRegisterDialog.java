@@ -384,17 +384,17 @@ public class LoginRegisterDialog extends BaseBottomSheetDialog {
         @Override
         public void onGlobalLayout() {
             Rect r = new Rect();
-            View r1 = LoginRegisterDialog.this.getWindow().getDecorView().getRootView();
-            r1.getWindowVisibleDisplayFrame(r);
-            int screenHeight1 = r1.getHeight();
+            View rootView = LoginRegisterDialog.this.getWindow().getDecorView().getRootView();
+            rootView.getWindowVisibleDisplayFrame(r);
+            int screenHeight = rootView.getHeight();
 
             // Root view height minus the visible frame's bottom is the part of the window hidden
             // by the soft keyboard or the navigation bar. Only more than 15% of the root counts
             // as the keyboard: a 2400 px root with a visible bottom of 1500 gives an offset of
             // 900, so the keyboard counts as shown.
-            int off = screenHeight1 - r.bottom;
+            int offset = screenHeight - r.bottom;
 
-            if (off > screenHeight1 * 0.15) {
+            if (offset > screenHeight * 0.15) {
                 // Global layout fires many times, including while the height animation runs.
                 // isShow lets each keyboard show or hide start the animation only once.
                 if (isShow) {

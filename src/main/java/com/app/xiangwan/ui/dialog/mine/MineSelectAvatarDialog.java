@@ -103,9 +103,9 @@ public class MineSelectAvatarDialog extends BaseBottomSheetDialog {
             public void onSuccess(String data) {
                 // The dialog closes only when the response is OK. A failed response leaves it open
                 // with no message.
-                DataResult<UserInfo> resultT = DataResult.jsonToBean(data, UserInfo.class);
-                if (resultT.isResponseOk()) {
-                    ToastUtils.showShort(resultT.getMessage());
+                DataResult<UserInfo> result = DataResult.jsonToBean(data, UserInfo.class);
+                if (result.isResponseOk()) {
+                    ToastUtils.showShort(result.getMessage());
                     dismiss();
                 }
             }
