@@ -134,9 +134,9 @@ public class DownloadJobsTest extends AppCase {
         task.setDownloadStatus(status);
         task.setUpdateTime(System.currentTimeMillis());
         task.setTotalLength(65536);
-        task.setCurrentLength(status == 6 ? 65536 : 0);
+        task.setCurrentLength(status == DownloadStatus.ON_SUCCESS ? 65536 : 0);
         DaoManager.getInstance().getDownloadDao().insertOrReplace(task);
-        if (status == 6) Files.write(apk(gameId).toPath(), new byte[65536]);
+        if (status == DownloadStatus.ON_SUCCESS) Files.write(apk(gameId).toPath(), new byte[65536]);
     }
 
     /** The action button of the manager's row at position. */
@@ -163,7 +163,7 @@ public class DownloadJobsTest extends AppCase {
         backend.store.get("games", "id", 102).put("name", "三国霸业·新服");
         other.getGameDetail();
         waitFor(() -> "三国霸业·新服".contentEquals(((TextView) other.findViewById(R.id.game_name_tv)).getText()));
-        assertTrue(saved(101).getDownloadStatus() != 6);
+        assertTrue(saved(101).getDownloadStatus() != DownloadStatus.ON_SUCCESS);
         other.finish();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -171,7 +171,7 @@ public class DownloadJobsTest extends AppCase {
         assertTrue(shadowOf(note.contentIntent).isImmutable());
         assertEquals(DownloadManagerActivity.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        waitForStatus(101, 6);
+        waitForStatus(101, DownloadStatus.ON_SUCCESS);
         assertEquals("安装", text(detail));
         assertEquals(65536, apk(101).length());
         assertEquals(65536, saved(101).getTotalLength());
@@ -190,13 +190,13 @@ public class DownloadJobsTest extends AppCase {
         waitFor(() -> text(detail).endsWith("%"));
         tap(detail.findViewById(R.id.download_btn));
         assertEquals("已暂停", ShadowToast.getTextOfLatestToast());
-        waitForStatus(101, 5);
+        waitForStatus(101, DownloadStatus.ON_CANCELLED);
         assertTrue(text(detail), text(detail).endsWith("%(继续)"));
         long part = new File(apk(101).getPath() + ".tmp").length();
         assertTrue(part + " " + java.util.Arrays.toString(apk(101).getParentFile().list()), part > 0 && part < 65536);
 
         tap(detail.findViewById(R.id.download_btn));
-        waitForStatus(101, 6);
+        waitForStatus(101, DownloadStatus.ON_SUCCESS);
         assertEquals(2, served().size());
         assertTrue(served().getJSONObject(1).getIntValue("from") > 0);    // a Range request
         assertEquals(65536, apk(101).length());
@@ -204,7 +204,7 @@ public class DownloadJobsTest extends AppCase {
 
     @Test
     public void b7_installStartsTheInstallerAndTheApkGoesOnceInstalled() throws Exception {
-        kept(101, 6);
+        kept(101, DownloadStatus.ON_SUCCESS);
         parsesAsApk(101);
         DownloadManagerActivity manager = manager();
         assertEquals("安装", text(button(manager, 1)));
@@ -222,13 +222,13 @@ public class DownloadJobsTest extends AppCase {
     public void brokenApkAsksToDownloadAgain() {
         GameDetailActivity detail = detail();
         tap(detail.findViewById(R.id.download_btn));
-        waitForStatus(101, 6);    // not an APK the system can read: nothing installs
+        waitForStatus(101, DownloadStatus.ON_SUCCESS);    // not an APK the system can read: nothing installs
         assertNull(shadowOf(app).getNextStartedActivity());
         tap(detail.findViewById(R.id.download_btn));    // 安装
         assertTrue(texts(dialog().getWindow().getDecorView()).startsWith("安装包不完整，是否重新下载安装?"));
         tap(withText(dialog().getWindow().getDecorView(), "确定"));
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> served().size() == 2 && saved(101).getDownloadStatus() == 6);
+        waitFor(() -> served().size() == 2 && saved(101).getDownloadStatus() == DownloadStatus.ON_SUCCESS);
     }
 
     @Test
@@ -242,7 +242,7 @@ public class DownloadJobsTest extends AppCase {
 
     @Test
     public void anInstalledGameWithoutLauncherCannotStart() throws IOException {
-        kept(101, 6);
+        kept(101, DownloadStatus.ON_SUCCESS);
         installed(101, false);
         DownloadManagerActivity manager = manager();
         assertEquals("打开", text(button(manager, 1)));
@@ -253,8 +253,8 @@ public class DownloadJobsTest extends AppCase {
 
     @Test
     public void b9_managerListsTasksByStateFollowsProgressAndOpensTheGame() throws IOException {
-        kept(101, 6);
-        kept(102, 3);    // was downloading when the app stopped
+        kept(101, DownloadStatus.ON_SUCCESS);
+        kept(102, DownloadStatus.ON_LOADING);    // was downloading when the app stopped
         DownloadManagerActivity manager = manager();
         assertTrue(texts(manager), texts(manager).startsWith("下载管理\n进行中(1)\n三国霸业\n已暂停\n0B/64.0KB\n下载完成(1)\n一键清除\n星河战纪\n"));
 
@@ -269,7 +269,7 @@ public class DownloadJobsTest extends AppCase {
 
     @Test
     public void b10_deleteOneDownloadRemovesItsFileAndRow() throws IOException {
-        kept(101, 6);
+        kept(101, DownloadStatus.ON_SUCCESS);
         DownloadManagerActivity manager = manager();
         RecyclerView rows = manager.findViewById(R.id.recycler_view);
         tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_tv));
@@ -281,9 +281,9 @@ public class DownloadJobsTest extends AppCase {
 
     @Test
     public void b11_clearAllCompletedLeavesTheOthers() throws IOException {
-        kept(101, 6);
-        kept(103, 6);
-        kept(102, 5);
+        kept(101, DownloadStatus.ON_SUCCESS);
+        kept(103, DownloadStatus.ON_SUCCESS);
+        kept(102, DownloadStatus.ON_CANCELLED);
         DownloadManagerActivity manager = manager();
         tap(manager, "一键清除");
         assertTrue(texts(dialog().getWindow().getDecorView()).startsWith("一键清除将会同时删除已下载的本地文件，确认删除？"));

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -124,7 +125,7 @@ public class MainTabJobsTest extends AppCase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_message_list_red_dot).getVisibility()); // tabs refreshed
 
         // phone state denied: the consent stays, so the next launch goes straight to the main screen
-        main.onRequestPermissionsResult(0, asked.requestedPermissions, new int[]{0, 0, -1});
+        main.onRequestPermissionsResult(0, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         ShadowDialog.reset();
         Activity splash = Launcher.start();
         assertNull(ShadowDialog.getLatestDialog());

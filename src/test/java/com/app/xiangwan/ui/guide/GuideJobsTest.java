@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -64,11 +65,11 @@ public class GuideJobsTest extends AppCase {
     private static void pickPicture(Activity add, String bytes) {
         tap(add.findViewById(R.id.big_coffee_guide_add_tools_Ll).findViewById(R.id.big_coffee_guide_add_img_Iv));
         Activity pick = next(add);
-        if (RuntimeEnvironment.getApplication().checkSelfPermission(STORAGE[0]) != 0) {
+        if (RuntimeEnvironment.getApplication().checkSelfPermission(STORAGE[0]) != PackageManager.PERMISSION_GRANTED) {
             tap(dialog().findViewById(R.id.confirm_tv));
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Launcher.nextStarted(pick).getAction());
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-            pick.onRequestPermissionsResult(0, STORAGE, new int[]{0, 0});
+            pick.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         }
         Intent gallery = Launcher.nextStarted(pick);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());

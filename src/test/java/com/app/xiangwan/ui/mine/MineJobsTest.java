@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -167,7 +168,7 @@ public class MineJobsTest extends AppCase {
         tap(withText(dialog().getWindow().getDecorView(), "确定"));
         String[] asked = shadowOf(pick).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        pick.onRequestPermissionsResult(shadowOf(pick).getLastRequestedPermission().requestCode, asked, new int[]{0, 0});
+        pick.onRequestPermissionsResult(shadowOf(pick).getLastRequestedPermission().requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent gallery = shadowOf(pick).getNextStartedActivityForResult().intent;
         shadowOf(pick).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         settle();
