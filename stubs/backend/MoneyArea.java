@@ -224,7 +224,7 @@ public class MoneyArea {
             return JSONObject.of("accessid", "XW" + policySecret.substring(0, 8), "host", OssHelper.OSS_UPLOAD_URL, "policy", policy,
                     "signature", sign(policy), "dir", dir).fluentPut("expire", expire).fluentPut("key", dir + "_" + UUID.randomUUID() + "." + call.str("ext"));
         });
-        // the bucket host: the lead's JVM proxy brings its requests here, named by the Host header
+        // the bucket host: the JVM's http proxy (set by AppCase and StartApp) brings its requests here, named by the Host header
         backend.onRaw("upload-host.example", (ex, body) -> {
             String key = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (ex.getRequestMethod().equals("PUT")) {
