@@ -67,11 +67,15 @@ public class BannerViewPager<T> extends RelativeLayout {
         public void run() {
             int size = getListSize();
             if (size > 1) {
-                int next = mViewPager.getCurrentItem() + 1;
-                if (!mCanLoop && next >= size) {
-                    next = 0;
+                // A banner with no width (in a tab never laid out) is not paged: its scroll would
+                // never end.
+                if (getWidth() > 0) {
+                    int next = mViewPager.getCurrentItem() + 1;
+                    if (!mCanLoop && next >= size) {
+                        next = 0;
+                    }
+                    mViewPager.setCurrentItem(next, next != 0);
                 }
-                mViewPager.setCurrentItem(next, next != 0);
                 mHandler.postDelayed(this, mInterval);
             }
         }

@@ -116,8 +116,7 @@ public class MessageJobsTest extends AppCase {
         String shown = texts(notices);
         assertTrue(shown, shown.contains("公告消息") && shown.contains("活动消息") && shown.contains("星河战纪"));
         ((SmartRefreshLayout) notices.getParent()).autoLoadMore();
-        settle();
-        assertEquals(16, notices.getAdapter().getItemCount());
+        waitFor(() -> notices.getAdapter().getItemCount() == 16);
 
         tap(row(notices, "平台公告"));
         assertEquals(804, started(centre, MessageManageContentActivity.class).getIntExtra("id", 0));
