@@ -55,6 +55,14 @@ public class GuideJobsTest extends AppCase {
         return next(detail);
     }
 
+    /** Detail of 星河战纪 → 写攻略 → the publish page. */
+    private Activity publishPage() {
+        login();
+        GameDetailActivity detail = detail(101);
+        tap(detail.findViewById(R.id.game_detail_big_coffee_add_Tv));
+        return next(detail);
+    }
+
     private static Intent started(Activity from, Class<?> cls) {
         Intent intent = Launcher.nextStarted(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -120,10 +128,7 @@ public class GuideJobsTest extends AppCase {
 
     @Test
     public void c18_publishGuideWithPicturesUploadsThemAndSubmits() throws Exception {
-        login();
-        GameDetailActivity detail = detail(101);
-        tap(detail.findViewById(R.id.game_detail_big_coffee_add_Tv));
-        Activity add = next(detail);
+        Activity add = publishPage();
         type(add.findViewById(R.id.big_coffee_guide_add_title_Et), "我的开荒心得");
         type(blocks(add)[0], "先升级护盾");
         pickPicture(add, "picture-1");
@@ -202,10 +207,7 @@ public class GuideJobsTest extends AppCase {
 
     @Test
     public void publishAgainAfterARefusedSubmitSendsEachPictureAtItsOwnAddress() throws Exception {
-        login();
-        GameDetailActivity detail = detail(101);
-        tap(detail.findViewById(R.id.game_detail_big_coffee_add_Tv));
-        Activity add = next(detail);
+        Activity add = publishPage();
         type(add.findViewById(R.id.big_coffee_guide_add_title_Et), "两张图");
         pickPicture(add, "picture-a");
         JSONObject game = backend.store.get("games", "id", 101);
@@ -231,10 +233,7 @@ public class GuideJobsTest extends AppCase {
 
     @Test
     public void publishNeedsTitleAndStopsWhenStorageRefusesUpload() {
-        login();
-        GameDetailActivity detail = detail(101);
-        tap(detail.findViewById(R.id.game_detail_big_coffee_add_Tv));
-        Activity add = next(detail);
+        Activity add = publishPage();
         View publish = add.findViewById(R.id.big_coffee_guide_add_issue_Ll);
         tap(publish);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
