@@ -30,7 +30,6 @@ import com.app.xiangwan.ui.playgame.PlayGameActivity;
 import com.app.xiangwan.ui.playgame.PlayGameActivity1;
 import com.app.xiangwan.ui.playgame.PlayGameManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
-import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -191,18 +190,6 @@ public class GameJobsTest extends AppCase {
 
     /** Lets ms pass on the app's clock. */
     private void later(long ms) {
-        stopHiddenBanners(main.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /**
-     * The hidden tabs' banners have no width; their auto-play would then scroll forever once the
-     * clock is advanced (the BannerViewPager stand-in), so they are stopped as a hidden tab's are.
-     */
-    private static void stopHiddenBanners(View view) {
-        if (view instanceof BannerViewPager && view.getWidth() == 0) ((BannerViewPager<?>) view).onPause();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) stopHiddenBanners(((ViewGroup) view).getChildAt(i));
-        }
     }
 }

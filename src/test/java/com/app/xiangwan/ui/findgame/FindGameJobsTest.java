@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +17,6 @@ import com.app.xiangwan.ui.MainTabActivity;
 import com.app.xiangwan.ui.detail.GameDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Test;
 
@@ -35,7 +33,6 @@ public class FindGameJobsTest extends AppCase {
 
     /** Pulls the list down (refresh) or up (load more) and lets the animation and reply finish. */
     private static void pull(View tab, Runnable gesture) {
-        stopHiddenBanners(tab.getRootView());
         gesture.run();
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -79,17 +76,6 @@ public class FindGameJobsTest extends AppCase {
         SmartRefreshLayout refresh = tab.findViewById(R.id.refresh_layout);
         pull(tab, refresh::autoRefresh);
         assertEquals(RefreshState.None, refresh.getState());
-    }
-
-    /**
-     * The hidden tabs' banners have no width; their auto-play would then scroll forever once the
-     * clock is advanced (the BannerViewPager stand-in), so they are stopped as a hidden tab's are.
-     */
-    private static void stopHiddenBanners(View view) {
-        if (view instanceof BannerViewPager && view.getWidth() == 0) ((BannerViewPager<?>) view).onPause();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) stopHiddenBanners(((ViewGroup) view).getChildAt(i));
-        }
     }
 
     private static void tap(View root, String text) {
