@@ -98,7 +98,7 @@ public class AccountOrderListFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             //拿到status为-1 的订单id
-                            revokeRecycle(recycleAccountInfo.id, position);
+                            revokeRecycle(recycleAccountInfo.id);
                         }
                     });
                 } else if (recycleAccountInfo.status == 0) {
@@ -135,7 +135,7 @@ public class AccountOrderListFragment extends BaseFragment {
      * Removes the row only after the server accepts the revoke. The row is looked up by id at
      * that time, since the position taken at click time may no longer match the list.
      */
-    private void revokeRecycle(int id, int position) {
+    private void revokeRecycle(int id) {
         Api.revokeRecycle(id, new OkCallback() {
             @Override
             public void onSuccess(String data) {
